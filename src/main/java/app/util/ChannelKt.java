@@ -1,0 +1,47 @@
+/*
+ * Builds a channel from a capacity and an overflow policy, giving the capacities -2, -1, 0 and
+ * Integer.MAX_VALUE their own rules. Suspend policies get a BufferedChannel and other policies an
+ * OverflowChannel.
+ */
+package app.util;
+
+import channel.BufferOverflow;
+import channel.BufferedChannel;
+import channel.ChannelCapacity;
+import channel.ChannelDefaults;
+import channel.OverflowChannel;
+import logging.Logger2;
+
+public abstract class ChannelKt {
+    public static BufferedChannel createChannel(int capacity, BufferOverflow bufferOverflow, int defaultsMask) {
+        // When bit 2 of defaultsMask is set, the passed policy is ignored and SUSPEND is used.
+        bufferOverflow = (defaultsMask & 2) != 0 ? BufferOverflow.SUSPEND : bufferOverflow;
+        if (capacity != -2) {
+            if (capacity != -1) {
+                if (capacity != 0) {
+                    // Example: capacity 8 with SUSPEND gives BufferedChannel(8), and with
+                    // DROP_OLDEST gives OverflowChannel(8, DROP_OLDEST); Integer.MAX_VALUE ignores
+                    // the policy.
+                    return capacity != Integer.MAX_VALUE ? bufferOverflow == BufferOverflow.SUSPEND ? new BufferedChannel(capacity) : new OverflowChannel(capacity, bufferOverflow) : new BufferedChannel(Integer.MAX_VALUE);
+                }
+                // A zero-capacity buffer cannot drop anything, so non-suspend policies get a
+                // one-slot OverflowChannel.
+                return bufferOverflow == BufferOverflow.SUSPEND ? new BufferedChannel(0) : new OverflowChannel(1, bufferOverflow);
+            } else if (bufferOverflow == BufferOverflow.SUSPEND) {
+                // Capacity -1 keeps a single element and drops the oldest one.
+                return new OverflowChannel(1, BufferOverflow.DROP_OLDEST);
+            } else {
+                // After logging, control falls through to the null return.
+                Logger2.i("CONFLATED capacity cannot be used with non-default onBufferOverflow");
+            }
+        } else if (bufferOverflow == BufferOverflow.SUSPEND) {
+            // Capacity -2 uses the default buffer size.
+            Object marker = BufferedChannel.MARKER;
+            ChannelDefaults.INSTANCE.getClass();
+            return new BufferedChannel(ChannelCapacity.DEFAULT);
+        } else {
+            return new OverflowChannel(1, bufferOverflow);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,38 @@
+/*
+ * Holds one shared instance. Loading the class builds a six-level PigeonMessage chain, whose
+ * innermost link carries CodecTag(1) and where each enclosing link is tagged by withTag with the
+ * next number, 2 through 6. The built value is not kept by this class.
+ */
+package app.util;
+
+import static util.ChainUtil.build;
+import static util.ChainUtil.chain;
+import static util.ChainUtil.withTag;
+
+import encoding.MessageEncoder;
+import encoding.MessageWriter;
+
+public final class NestedEncoder5 implements MessageEncoder {
+    public static final NestedEncoder5 INSTANCE = new NestedEncoder5();
+
+    static {
+        build(chain(PigeonMessage.class,
+                withTag(chain(PigeonMessage.class,
+                withTag(chain(PigeonMessage.class,
+                withTag(chain(PigeonMessage.class,
+                withTag(chain(PigeonMessage.class,
+                withTag(chain(PigeonMessage.class, new CodecTag(1)), 2)), 3)), 4)), 5)), 6)));
+    }
+
+    // Always throws: NullPointerException for null, ClassCastException otherwise.
+    @Override
+    public final void encode(Object value, Object output) {
+        if (value == null) {
+            // If output is not a MessageWriter, this cast throws ClassCastException before the
+            // NullPointerException.
+            MessageWriter writer = (MessageWriter) output;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

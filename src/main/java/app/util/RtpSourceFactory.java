@@ -1,0 +1,24 @@
+/*
+ * Builds a DataSpec for an rtp URI with a wildcard host and the given port, e.g. 5004 yields a URI
+ * ending in :5004, with an empty header map.
+ */
+package app.util;
+
+import android.net.Uri;
+
+import datasource.DataSpec;
+import mediacommon.Util;
+
+import java.util.Collections;
+import java.util.Locale;
+import java.util.Map;
+
+public abstract class RtpSourceFactory {
+    public static DataSpec createRtpDataSpec(int port) {
+        String str = Util.DEVICE_INFO;
+        Locale locale = Locale.US;
+        Uri uri = Uri.parse("rtp://0.0.0.0:" + port);
+        Map emptyMap = Collections.emptyMap();
+        return new DataSpec(uri, 1, null, emptyMap, 0L, -1L, null, 0);
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Registers the simplest chain, a single begin for PigeonMessage, at class initialization, and
+ * exposes one shared encoder that accepts no real message.
+ */
+package app.util;
+
+import encoders.MessageEncoder;
+import encoders.MessageWriter;
+import helpers.ChainUtil;
+
+public final class SingleEncoder implements MessageEncoder {
+    static {
+        Class<PigeonMessage> t = PigeonMessage.class;
+        // There is no add step here: the chain is just the type paired with CodecTag(1).
+        ChainUtil.register(
+                ChainUtil.begin(t, new CodecTag(1)));
+    }
+
+    public static final SingleEncoder INSTANCE = new SingleEncoder();
+
+    // A null message fails after the writer cast; any other message is rejected.
+    @Override
+    public void encode(Object msg, Object stream) {
+        if (msg == null) {
+            MessageWriter w = (MessageWriter) stream;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

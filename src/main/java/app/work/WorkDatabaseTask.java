@@ -1,0 +1,759 @@
+package app.work;
+
+import d7.cf;
+import d7.d0_2;
+import d7.e0;
+import d7.m1_2;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.NoSuchElementException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.download.e1_2;
+import app.download.f4_2;
+import app.download.i0_2;
+import app.download.o4_2;
+
+import app.bridge.r0_2;
+import app.bridge.u0_2;
+import app.bridge.y0_2;
+
+import vb.u_2;
+
+import x4.g0_2;
+import x4.x;
+
+/**
+ * A single jc.l_2 whose behaviour is fixed by mode at construction. The argument to a must suit
+ * the mode. Modes 1 to 9 take an e4.a_2, and 12 and 13 take an e1_2. Modes 10, 16 and 18 take an
+ * enum constant, and 11, 17 and 19 take an Integer. Modes 25 to 28 and the default take a
+ * Character.
+ */
+public final class WorkDatabaseTask implements jc.l_2 {
+    // Selects which of the functions below this instance performs.
+    public final int mode;
+
+    public WorkDatabaseTask(int mode) {
+        // The mode is not range-checked. Values outside 0 to 28 fall through to the default branch
+        // in a.
+        this.mode = mode;
+    }
+
+    /**
+     * Dispatches on mode. Each branch casts obj to the type it needs, and the catch passes every
+     * failure on unchanged.
+     */
+    @Override
+    public Object a(Object obj) {
+        try {
+            switch (this.mode) {
+
+                case 0: {
+                    c5.d_2 value = (c5.d_2) obj;
+                    // The first getClass call serves as a null check, so a null argument throws
+                    // NullPointerException here.
+                    value.getClass();
+                    // Returns the simple name of the runtime class, not of the declared type
+                    // c5.d_2.
+                    return value.getClass().getSimpleName();
+                }
+
+                case 1: {
+                    e4.a_2 db = (e4.a_2) obj;
+                    db.getClass();
+                    // DISTINCT keeps each work_spec_id once, even when several rows share it.
+                    // There is no ORDER BY, so the list order is not fixed.
+                    e4.c_2 cursor = db.x("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
+                    try {
+                        ArrayList arrayList = new ArrayList();
+                        while (cursor.v()) {
+                            arrayList.add(cursor.r(0));
+                        }
+                        // The cursor is closed on the normal path and, in the catch, before
+                        // rethrowing. The list is fully built first, so nothing is read from the
+                        // cursor after close.
+                        cursor.close();
+                        return arrayList;
+                    } catch (Throwable th) {
+                        cursor.close();
+                        throw th;
+                    }
+                }
+
+                case 2: {
+                    e4.a_2 db = (e4.a_2) obj;
+                    db.getClass();
+                    // Removes every WorkProgress row, since there is no WHERE clause.
+                    e4.c_2 cur = db.x("DELETE FROM WorkProgress");
+                    try {
+                        // v() is called once only to run the statement. A DELETE returns no rows,
+                        // so the result is ignored.
+                        cur.v();
+                        cur.close();
+                        return u_2.a;
+                    } catch (Throwable th) {
+                        cur.close();
+                        throw th;
+                    }
+                }
+
+                case 3: {
+                    e4.a_2 db = (e4.a_2) obj;
+                    db.getClass();
+                    e4.c_2 cursor;
+                    // Only state 1 rows are selected. There is no ORDER BY, so callers must not
+                    // rely on the list order.
+                    cursor = db.x("SELECT * FROM workspec WHERE state=1");
+                    try {
+                        // Column indexes are resolved by name once, before the loop, and reused
+                        // for every row. The decoding below therefore does not depend on the
+                        // column order of SELECT *.
+                        int idColumn = e0.b(cursor, "id");
+                        int stateColumn = e0.b(cursor, "state");
+                        int workerClassNameColumn = e0.b(cursor, "worker_class_name");
+                        int inputMergerClassNameColumn = e0.b(cursor, "input_merger_class_name");
+                        int inputColumn = e0.b(cursor, "input");
+                        int outputColumn = e0.b(cursor, "output");
+                        int initialDelayColumn = e0.b(cursor, "initial_delay");
+                        int intervalDurationColumn = e0.b(cursor, "interval_duration");
+                        int flexDurationColumn = e0.b(cursor, "flex_duration");
+                        int runAttemptCountColumn = e0.b(cursor, "run_attempt_count");
+                        int backoffPolicyColumn = e0.b(cursor, "backoff_policy");
+                        int backoffDelayDurationColumn = e0.b(cursor, "backoff_delay_duration");
+                        int lastEnqueueTimeColumn = e0.b(cursor, "last_enqueue_time");
+                        int minimumRetentionDurationColumn = e0.b(cursor, "minimum_retention_duration");
+                        int scheduleRequestedAtColumn = e0.b(cursor, "schedule_requested_at");
+                        int runInForegroundColumn = e0.b(cursor, "run_in_foreground");
+                        int outOfQuotaPolicyColumn = e0.b(cursor, "out_of_quota_policy");
+                        int periodCountColumn = e0.b(cursor, "period_count");
+                        int generationColumn = e0.b(cursor, "generation");
+                        int nextScheduleTimeOverrideColumn = e0.b(cursor, "next_schedule_time_override");
+                        int nextScheduleTimeOverrideGenerationColumn = e0.b(cursor, "next_schedule_time_override_generation");
+                        int stopReasonColumn = e0.b(cursor, "stop_reason");
+                        int traceTagColumn = e0.b(cursor, "trace_tag");
+                        int backoffOnSystemInterruptionsColumn = e0.b(cursor, "backoff_on_system_interruptions");
+                        int requiredNetworkTypeColumn = e0.b(cursor, "required_network_type");
+                        int requiredNetworkRequestColumn = e0.b(cursor, "required_network_request");
+                        int requiresChargingColumn = e0.b(cursor, "requires_charging");
+                        int requiresDeviceIdleColumn = e0.b(cursor, "requires_device_idle");
+                        int requiresBatteryNotLowColumn = e0.b(cursor, "requires_battery_not_low");
+                        int requiresStorageNotLowColumn = e0.b(cursor, "requires_storage_not_low");
+                        int triggerContentUpdateDelayColumn = e0.b(cursor, "trigger_content_update_delay");
+                        int triggerMaxContentDelayColumn = e0.b(cursor, "trigger_max_content_delay");
+                        int contentUriTriggersColumn = e0.b(cursor, "content_uri_triggers");
+                        ArrayList arrayList = new ArrayList();
+                        // This row mapping is repeated in modes 3, 4 and 7 and in
+                        // queryScheduledWork. A change to how a column is read must be made in all
+                        // four places.
+                        while (cursor.v()) {
+                            String id = cursor.r(idColumn);
+                            // Each int cast keeps the low 32 bits of the stored long. A value
+                            // outside the int range wraps instead of failing.
+                            int stateValue = (int) cursor.getLong(stateColumn);
+                            g0_2 state = m1_2.e(stateValue);
+                            String workerClassName = cursor.r(workerClassNameColumn);
+                            String inputMergerClassName = cursor.r(inputMergerClassNameColumn);
+                            byte[] blob = cursor.getBlob(inputColumn);
+                            x4.i_2 unusedData = x4.i_2.b;
+                            x4.i_2 input = cf.a(blob);
+                            byte[] outputBlob = cursor.getBlob(outputColumn);
+                            x4.i_2 output = cf.a(outputBlob);
+                            long initialDelay = cursor.getLong(initialDelayColumn);
+                            long intervalDuration = cursor.getLong(intervalDurationColumn);
+                            long flexDuration = cursor.getLong(flexDurationColumn);
+                            int runAttemptCount = (int) cursor.getLong(runAttemptCountColumn);
+                            x4.a_2 backoffPolicy = m1_2.b((int) cursor.getLong(backoffPolicyColumn));
+                            long backoffDelayDuration = cursor.getLong(backoffDelayDurationColumn);
+                            long lastEnqueueTime = cursor.getLong(lastEnqueueTimeColumn);
+                            long minimumRetentionDuration = cursor.getLong(minimumRetentionDurationColumn);
+                            long scheduleRequestedAt = cursor.getLong(scheduleRequestedAtColumn);
+                            // Any non-zero value means true, but the long is cast to int first, so
+                            // only its low 32 bits count. A stored 4294967296 (2^32) casts to 0
+                            // and reads as false. The four requires flags below follow the same
+                            // rule.
+                            boolean runInForeground = ((int) cursor.getLong(runInForegroundColumn)) != 0;
+                            int outOfQuotaValue = (int) cursor.getLong(outOfQuotaPolicyColumn);
+                            x4.e0 outOfQuotaPolicy = m1_2.d(outOfQuotaValue);
+                            int periodCount = (int) cursor.getLong(periodCountColumn);
+                            int generation = (int) cursor.getLong(generationColumn);
+                            long nextScheduleTimeOverride = cursor.getLong(nextScheduleTimeOverrideColumn);
+                            int nextScheduleTimeOverrideGeneration = (int) cursor.getLong(nextScheduleTimeOverrideGenerationColumn);
+                            int stopReason = (int) cursor.getLong(stopReasonColumn);
+                            // trace_tag may be NULL. It is tested before reading so that null
+                            // passes through unchanged.
+                            String traceTag = cursor.isNull(traceTagColumn) ? null : cursor.r(traceTagColumn);
+                            Integer backoffOnInterruptionsValue = cursor.isNull(backoffOnSystemInterruptionsColumn) ? null : Integer.valueOf((int) cursor.getLong(backoffOnSystemInterruptionsColumn));
+                            // Keeps three outcomes: NULL stays null, 0 becomes FALSE and any other
+                            // value becomes TRUE. For example, 1 gives TRUE. The isNull test comes
+                            // first so a NULL column is reported as null rather than as a number.
+                            Boolean backoffOnSystemInterruptions = backoffOnInterruptionsValue != null ? Boolean.valueOf(backoffOnInterruptionsValue.intValue() != 0) : null;
+                            x networkType = m1_2.c((int) cursor.getLong(requiredNetworkTypeColumn));
+                            g5.f_2 networkRequest = m1_2.g(cursor.getBlob(requiredNetworkRequestColumn));
+                            boolean requiresCharging = ((int) cursor.getLong(requiresChargingColumn)) != 0;
+                            boolean requiresDeviceIdle = ((int) cursor.getLong(requiresDeviceIdleColumn)) != 0;
+                            boolean requiresBatteryNotLow = ((int) cursor.getLong(requiresBatteryNotLowColumn)) != 0;
+                            boolean requiresStorageNotLow = ((int) cursor.getLong(requiresStorageNotLowColumn)) != 0;
+                            long triggerContentUpdateDelay = cursor.getLong(triggerContentUpdateDelayColumn);
+                            long triggerMaxContentDelay = cursor.getLong(triggerMaxContentDelayColumn);
+                            LinkedHashSet contentUriTriggers = m1_2.a(cursor.getBlob(contentUriTriggersColumn));
+                            // Same positional risk as the next line. Four adjacent booleans and
+                            // two adjacent longs would accept a swap silently.
+                            x4.e_2 constraints = new x4.e_2(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
+                            // f5.p_2 takes these 25 arguments by position. Several neighbours
+                            // share a type (long, int, String), so a swapped pair still compiles
+                            // but stores values in the wrong fields. Keep the order in step with
+                            // the constructor.
+                            f5.p_2 workSpec = new f5.p_2(id, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions);
+                            arrayList.add(workSpec);
+                        }
+                        cursor.close();
+                        return arrayList;
+                    } catch (Throwable th) {
+                        cursor.close();
+                        throw th;
+                    }
+                }
+
+                case 4: {
+                    e4.a_2 db = (e4.a_2) obj;
+                    db.getClass();
+                    // Picks state 0 rows that still hold the -1 marker and have
+                    // content_uri_triggers, oldest last_enqueue_time first. LENGTH of NULL is
+                    // NULL, and NULL <> 0 is not true. Rows with NULL triggers are therefore
+                    // skipped along with zero-length ones.
+                    e4.c_2 cur = db.x("SELECT * FROM workspec WHERE state=0 AND schedule_requested_at=-1 AND LENGTH(content_uri_triggers)<>0 ORDER BY last_enqueue_time");
+                    try {
+                        int idColumn = e0.b(cur, "id");
+                        int stateColumn = e0.b(cur, "state");
+                        int workerClassNameColumn = e0.b(cur, "worker_class_name");
+                        int inputMergerClassNameColumn = e0.b(cur, "input_merger_class_name");
+                        int inputColumn = e0.b(cur, "input");
+                        int outputColumn = e0.b(cur, "output");
+                        int initialDelayColumn = e0.b(cur, "initial_delay");
+                        int intervalDurationColumn = e0.b(cur, "interval_duration");
+                        int flexDurationColumn = e0.b(cur, "flex_duration");
+                        int runAttemptCountColumn = e0.b(cur, "run_attempt_count");
+                        int backoffPolicyColumn = e0.b(cur, "backoff_policy");
+                        int backoffDelayDurationColumn = e0.b(cur, "backoff_delay_duration");
+                        int lastEnqueueTimeColumn = e0.b(cur, "last_enqueue_time");
+                        int minimumRetentionDurationColumn = e0.b(cur, "minimum_retention_duration");
+                        int scheduleRequestedAtColumn = e0.b(cur, "schedule_requested_at");
+                        int runInForegroundColumn = e0.b(cur, "run_in_foreground");
+                        int outOfQuotaPolicyColumn = e0.b(cur, "out_of_quota_policy");
+                        int periodCountColumn = e0.b(cur, "period_count");
+                        int generationColumn = e0.b(cur, "generation");
+                        int nextScheduleTimeOverrideColumn = e0.b(cur, "next_schedule_time_override");
+                        int nextScheduleTimeOverrideGenerationColumn = e0.b(cur, "next_schedule_time_override_generation");
+                        int stopReasonColumn = e0.b(cur, "stop_reason");
+                        int traceTagColumn = e0.b(cur, "trace_tag");
+                        int backoffOnSystemInterruptionsColumn = e0.b(cur, "backoff_on_system_interruptions");
+                        int requiredNetworkTypeColumn = e0.b(cur, "required_network_type");
+                        int requiredNetworkRequestColumn = e0.b(cur, "required_network_request");
+                        int requiresChargingColumn = e0.b(cur, "requires_charging");
+                        int requiresDeviceIdleColumn = e0.b(cur, "requires_device_idle");
+                        int requiresBatteryNotLowColumn = e0.b(cur, "requires_battery_not_low");
+                        int requiresStorageNotLowColumn = e0.b(cur, "requires_storage_not_low");
+                        int triggerContentUpdateDelayColumn = e0.b(cur, "trigger_content_update_delay");
+                        int triggerMaxContentDelayColumn = e0.b(cur, "trigger_max_content_delay");
+                        int contentUriTriggersColumn = e0.b(cur, "content_uri_triggers");
+                        ArrayList arrayList = new ArrayList();
+                        while (cur.v()) {
+                            String id = cur.r(idColumn);
+                            int stateValue = (int) cur.getLong(stateColumn);
+                            g0_2 state = m1_2.e(stateValue);
+                            String workerClassName = cur.r(workerClassNameColumn);
+                            String inputMergerClassName = cur.r(inputMergerClassNameColumn);
+                            byte[] blob = cur.getBlob(inputColumn);
+                            x4.i_2 unusedData = x4.i_2.b;
+                            x4.i_2 input = cf.a(blob);
+                            byte[] outputBlob = cur.getBlob(outputColumn);
+                            x4.i_2 output = cf.a(outputBlob);
+                            long initialDelay = cur.getLong(initialDelayColumn);
+                            long intervalDuration = cur.getLong(intervalDurationColumn);
+                            long flexDuration = cur.getLong(flexDurationColumn);
+                            int runAttemptCount = (int) cur.getLong(runAttemptCountColumn);
+                            x4.a_2 backoffPolicy = m1_2.b((int) cur.getLong(backoffPolicyColumn));
+                            long backoffDelayDuration = cur.getLong(backoffDelayDurationColumn);
+                            long lastEnqueueTime = cur.getLong(lastEnqueueTimeColumn);
+                            long minimumRetentionDuration = cur.getLong(minimumRetentionDurationColumn);
+                            long scheduleRequestedAt = cur.getLong(scheduleRequestedAtColumn);
+                            boolean runInForeground = ((int) cur.getLong(runInForegroundColumn)) != 0;
+                            int outOfQuotaValue = (int) cur.getLong(outOfQuotaPolicyColumn);
+                            x4.e0 outOfQuotaPolicy = m1_2.d(outOfQuotaValue);
+                            int periodCount = (int) cur.getLong(periodCountColumn);
+                            int generation = (int) cur.getLong(generationColumn);
+                            long nextScheduleTimeOverride = cur.getLong(nextScheduleTimeOverrideColumn);
+                            int nextScheduleTimeOverrideGeneration = (int) cur.getLong(nextScheduleTimeOverrideGenerationColumn);
+                            int stopReason = (int) cur.getLong(stopReasonColumn);
+                            String traceTag = cur.isNull(traceTagColumn) ? null : cur.r(traceTagColumn);
+                            Integer backoffOnInterruptionsValue = cur.isNull(backoffOnSystemInterruptionsColumn) ? null : Integer.valueOf((int) cur.getLong(backoffOnSystemInterruptionsColumn));
+                            Boolean backoffOnSystemInterruptions = backoffOnInterruptionsValue != null ? Boolean.valueOf(backoffOnInterruptionsValue.intValue() != 0) : null;
+                            x networkType = m1_2.c((int) cur.getLong(requiredNetworkTypeColumn));
+                            g5.f_2 networkRequest = m1_2.g(cur.getBlob(requiredNetworkRequestColumn));
+                            boolean requiresCharging = ((int) cur.getLong(requiresChargingColumn)) != 0;
+                            boolean requiresDeviceIdle = ((int) cur.getLong(requiresDeviceIdleColumn)) != 0;
+                            boolean requiresBatteryNotLow = ((int) cur.getLong(requiresBatteryNotLowColumn)) != 0;
+                            boolean requiresStorageNotLow = ((int) cur.getLong(requiresStorageNotLowColumn)) != 0;
+                            long triggerContentUpdateDelay = cur.getLong(triggerContentUpdateDelayColumn);
+                            long triggerMaxContentDelay = cur.getLong(triggerMaxContentDelayColumn);
+                            LinkedHashSet contentUriTriggers = m1_2.a(cur.getBlob(contentUriTriggersColumn));
+                            x4.e_2 constraints = new x4.e_2(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
+                            f5.p_2 workSpec = new f5.p_2(id, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions);
+                            arrayList.add(workSpec);
+                        }
+                        cur.close();
+                        return arrayList;
+                    } catch (Throwable th) {
+                        cur.close();
+                        throw th;
+                    }
+                }
+
+                case 5: {
+                    e4.a_2 db = (e4.a_2) obj;
+                    db.getClass();
+                    int count = 0;
+                    // COUNT(*) always yields exactly one row, even when nothing matches. If no row
+                    // comes back, count stays 0. The same NULL rule as mode 4 applies, so NULL or
+                    // empty content_uri_triggers are not counted. The state list here is the same
+                    // as in modes 6 and 8.
+                    e4.c_2 cur = db.x("Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)");
+                    try {
+                        if (cur.v()) {
+                            count = (int) cur.getLong(0);
+                        }
+                        cur.close();
+                        return count;
+                    } catch (Throwable th) {
+                        cur.close();
+                        throw th;
+                    }
+                }
+
+                case 6: {
+                    e4.a_2 db = (e4.a_2) obj;
+                    db.getClass();
+                    // The aggregate returns one row holding 0 or 1, so LIMIT 1 changes nothing.
+                    // With no matching rows the value is 0 and the result is false.
+                    e4.c_2 cur = db.x("SELECT COUNT(*) > 0 FROM workspec WHERE state NOT IN (2, 3, 5) LIMIT 1");
+                    try {
+                        boolean result = false;
+                        if (cur.v() && ((int) cur.getLong(0)) != 0) {
+                            result = true;
+                        }
+                        cur.close();
+                        return result;
+                    } catch (Throwable th) {
+                        cur.close();
+                        throw th;
+                    }
+                }
+
+                case 7: {
+                    e4.a_2 db = (e4.a_2) obj;
+                    db.getClass();
+                    // Rows come back ordered by last_enqueue_time, oldest first, and are capped by
+                    // the bound parameter.
+                    e4.c_2 cursor = db.x("SELECT * FROM workspec WHERE state=0 ORDER BY last_enqueue_time LIMIT ?");
+                    try {
+                        // Binds the single ? placeholder to 200, so at most 200 rows come back,
+                        // oldest last_enqueue_time first. Parameter indexes start at 1. The bind
+                        // has to come before the first v() call.
+                        cursor.b(1, 200);
+                        int idColumn = e0.b(cursor, "id");
+                        int stateColumn = e0.b(cursor, "state");
+                        int workerClassNameColumn = e0.b(cursor, "worker_class_name");
+                        int inputMergerClassNameColumn = e0.b(cursor, "input_merger_class_name");
+                        int inputColumn = e0.b(cursor, "input");
+                        int outputColumn = e0.b(cursor, "output");
+                        int initialDelayColumn = e0.b(cursor, "initial_delay");
+                        int intervalDurationColumn = e0.b(cursor, "interval_duration");
+                        int flexDurationColumn = e0.b(cursor, "flex_duration");
+                        int runAttemptCountColumn = e0.b(cursor, "run_attempt_count");
+                        int backoffPolicyColumn = e0.b(cursor, "backoff_policy");
+                        int backoffDelayDurationColumn = e0.b(cursor, "backoff_delay_duration");
+                        int lastEnqueueTimeColumn = e0.b(cursor, "last_enqueue_time");
+                        int minimumRetentionDurationColumn = e0.b(cursor, "minimum_retention_duration");
+                        int scheduleRequestedAtColumn = e0.b(cursor, "schedule_requested_at");
+                        int runInForegroundColumn = e0.b(cursor, "run_in_foreground");
+                        int outOfQuotaPolicyColumn = e0.b(cursor, "out_of_quota_policy");
+                        int periodCountColumn = e0.b(cursor, "period_count");
+                        int generationColumn = e0.b(cursor, "generation");
+                        int nextScheduleTimeOverrideColumn = e0.b(cursor, "next_schedule_time_override");
+                        int nextScheduleTimeOverrideGenerationColumn = e0.b(cursor, "next_schedule_time_override_generation");
+                        int stopReasonColumn = e0.b(cursor, "stop_reason");
+                        int traceTagColumn = e0.b(cursor, "trace_tag");
+                        int backoffOnSystemInterruptionsColumn = e0.b(cursor, "backoff_on_system_interruptions");
+                        int requiredNetworkTypeColumn = e0.b(cursor, "required_network_type");
+                        int requiredNetworkRequestColumn = e0.b(cursor, "required_network_request");
+                        int requiresChargingColumn = e0.b(cursor, "requires_charging");
+                        int requiresDeviceIdleColumn = e0.b(cursor, "requires_device_idle");
+                        int requiresBatteryNotLowColumn = e0.b(cursor, "requires_battery_not_low");
+                        int requiresStorageNotLowColumn = e0.b(cursor, "requires_storage_not_low");
+                        int triggerContentUpdateDelayColumn = e0.b(cursor, "trigger_content_update_delay");
+                        int triggerMaxContentDelayColumn = e0.b(cursor, "trigger_max_content_delay");
+                        int contentUriTriggersColumn = e0.b(cursor, "content_uri_triggers");
+                        ArrayList arrayList = new ArrayList();
+                        while (cursor.v()) {
+                            String id = cursor.r(idColumn);
+                            int stateValue = (int) cursor.getLong(stateColumn);
+                            g0_2 state = m1_2.e(stateValue);
+                            String workerClassName = cursor.r(workerClassNameColumn);
+                            String inputMergerClassName = cursor.r(inputMergerClassNameColumn);
+                            byte[] blob = cursor.getBlob(inputColumn);
+                            x4.i_2 unusedData = x4.i_2.b;
+                            x4.i_2 input = cf.a(blob);
+                            byte[] outputBlob = cursor.getBlob(outputColumn);
+                            x4.i_2 output = cf.a(outputBlob);
+                            long initialDelay = cursor.getLong(initialDelayColumn);
+                            long intervalDuration = cursor.getLong(intervalDurationColumn);
+                            long flexDuration = cursor.getLong(flexDurationColumn);
+                            int runAttemptCount = (int) cursor.getLong(runAttemptCountColumn);
+                            x4.a_2 backoffPolicy = m1_2.b((int) cursor.getLong(backoffPolicyColumn));
+                            long backoffDelayDuration = cursor.getLong(backoffDelayDurationColumn);
+                            long lastEnqueueTime = cursor.getLong(lastEnqueueTimeColumn);
+                            long minimumRetentionDuration = cursor.getLong(minimumRetentionDurationColumn);
+                            long scheduleRequestedAt = cursor.getLong(scheduleRequestedAtColumn);
+                            boolean runInForeground = ((int) cursor.getLong(runInForegroundColumn)) != 0;
+                            int outOfQuotaValue = (int) cursor.getLong(outOfQuotaPolicyColumn);
+                            x4.e0 outOfQuotaPolicy = m1_2.d(outOfQuotaValue);
+                            int periodCount = (int) cursor.getLong(periodCountColumn);
+                            int generation = (int) cursor.getLong(generationColumn);
+                            long nextScheduleTimeOverride = cursor.getLong(nextScheduleTimeOverrideColumn);
+                            int nextScheduleTimeOverrideGeneration = (int) cursor.getLong(nextScheduleTimeOverrideGenerationColumn);
+                            int stopReason = (int) cursor.getLong(stopReasonColumn);
+                            String traceTag = cursor.isNull(traceTagColumn) ? null : cursor.r(traceTagColumn);
+                            Integer backoffOnInterruptionsValue = cursor.isNull(backoffOnSystemInterruptionsColumn) ? null : Integer.valueOf((int) cursor.getLong(backoffOnSystemInterruptionsColumn));
+                            Boolean backoffOnSystemInterruptions = backoffOnInterruptionsValue != null ? Boolean.valueOf(backoffOnInterruptionsValue.intValue() != 0) : null;
+                            x networkType = m1_2.c((int) cursor.getLong(requiredNetworkTypeColumn));
+                            g5.f_2 networkRequest = m1_2.g(cursor.getBlob(requiredNetworkRequestColumn));
+                            boolean requiresCharging = ((int) cursor.getLong(requiresChargingColumn)) != 0;
+                            boolean requiresDeviceIdle = ((int) cursor.getLong(requiresDeviceIdleColumn)) != 0;
+                            boolean requiresBatteryNotLow = ((int) cursor.getLong(requiresBatteryNotLowColumn)) != 0;
+                            boolean requiresStorageNotLow = ((int) cursor.getLong(requiresStorageNotLowColumn)) != 0;
+                            long triggerContentUpdateDelay = cursor.getLong(triggerContentUpdateDelayColumn);
+                            long triggerMaxContentDelay = cursor.getLong(triggerMaxContentDelayColumn);
+                            LinkedHashSet contentUriTriggers = m1_2.a(cursor.getBlob(contentUriTriggersColumn));
+                            x4.e_2 constraints = new x4.e_2(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
+                            f5.p_2 workSpec = new f5.p_2(id, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions);
+                            arrayList.add(workSpec);
+                        }
+                        cursor.close();
+                        return arrayList;
+                    } catch (Throwable th) {
+                        cursor.close();
+                        throw th;
+                    }
+                }
+
+                case 8: {
+                    e4.a_2 db = (e4.a_2) obj;
+                    db.getClass();
+                    // Every row whose state is not 2, 3 or 5 has schedule_requested_at set back to
+                    // -1. The other queries test for that -1: mode 4 selects rows equal to it and
+                    // queryScheduledWork selects rows different from it. Straight after this
+                    // update, no state 0 row can match queryScheduledWork.
+                    e4.c_2 cur = db.x("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
+                    try {
+                        cur.v();
+                        // Called only after the single v() call and before close. Its int result
+                        // is what this mode returns, boxed.
+                        int changedRows = d0_2.a(db);
+                        cur.close();
+                        return changedRows;
+                    } catch (Throwable th) {
+                        cur.close();
+                        throw th;
+                    }
+                }
+
+                case 9:
+                    return queryScheduledWork(obj);
+
+                case 10: {
+                    i0_2 entry = (i0_2) obj;
+                    entry.getClass();
+                    // ordinal follows the declaration order of i0_2's constants. Reordering or
+                    // inserting a constant changes the number each one maps to. Mode 11 is the
+                    // inverse and returns the same constant for that number.
+                    return Integer.valueOf(entry.ordinal());
+                }
+
+                case 11: {
+                    // Unboxing throws NullPointerException on null. The scan is linear and returns
+                    // the first constant whose ordinal equals the number. A number with no match,
+                    // such as a negative one, throws NoSuchElementException rather than returning
+                    // null.
+                    int intValue = (Integer) obj;
+                    kc.a_2 iterator = new kc.a_2(i0_2.q, 5);
+                    while (iterator.hasNext()) {
+                        i0_2 next = (i0_2) iterator.next();
+                        if (next.ordinal() == intValue) {
+                            return next;
+                        }
+                    }
+                    throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                }
+
+                case 12: {
+                    e1_2 item = (e1_2) obj;
+                    // A null item throws NullPointerException here, before item.m is read.
+                    item.getClass();
+                    return item.m.t;
+                }
+
+                case 13: {
+                    e1_2 item = (e1_2) obj;
+                    item.getClass();
+                    return item.m.w;
+                }
+
+                case 14: {
+                    // Each call returns a new counter starting at 0. The argument is ignored, so
+                    // two calls never share a count.
+                    return new AtomicInteger(0);
+                }
+
+                case 15: {
+                    // Like mode 14, this returns a separate new counter on every call.
+                    return new AtomicInteger(0);
+                }
+
+                case 16: {
+                    f4_2 entry = (f4_2) obj;
+                    entry.getClass();
+                    // Pairs with mode 17 as its inverse, with the same declaration-order rule as
+                    // mode 10.
+                    return Integer.valueOf(entry.ordinal());
+                }
+
+                case 17: {
+                    // Inverse of mode 16, with the same null and no-match rules as mode 11.
+                    int intValue = (Integer) obj;
+                    kc.a_2 iterator = new kc.a_2(f4_2.v, 5);
+                    while (iterator.hasNext()) {
+                        f4_2 next = (f4_2) iterator.next();
+                        if (next.ordinal() == intValue) {
+                            return next;
+                        }
+                    }
+                    throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                }
+
+                case 18: {
+                    o4_2 entry = (o4_2) obj;
+                    entry.getClass();
+                    // Pairs with mode 19 as its inverse, with the same declaration-order rule as
+                    // mode 10.
+                    return Integer.valueOf(entry.ordinal());
+                }
+
+                case 19: {
+                    // Inverse of mode 18, with the same null and no-match rules as mode 11.
+                    int intValue = (Integer) obj;
+                    kc.a_2 iterator = new kc.a_2(o4_2.q, 5);
+                    while (iterator.hasNext()) {
+                        o4_2 next = (o4_2) iterator.next();
+                        if (next.ordinal() == intValue) {
+                            return next;
+                        }
+                    }
+                    throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                }
+
+                case 20: {
+                    // obj is used only for this null check; its value does not affect the number
+                    // drawn.
+                    obj.getClass();
+                    nc.d_2.l.getClass();
+                    // The bound 2147418112 plus the offset 65536 is exactly 2^31, and nextInt
+                    // excludes its bound. Results therefore run from 65536 up to 2147418111 +
+                    // 65536 = 2147483647, which is Integer.MAX_VALUE. The sum cannot overflow, and
+                    // no value below 65536 is ever returned. Changing either number alone shifts
+                    // one end of that range.
+                    return Integer.valueOf(nc.d_2.m.a().nextInt(2147418112) + 65536);
+                }
+
+                case 21: {
+                    vb.h_2 it = (vb.h_2) obj;
+                    return null;
+                }
+
+                case 22: {
+                    vb.h_2 it = (vb.h_2) obj;
+                    int staticValue = r0_2.h;
+                    return null;
+                }
+
+                case 23:
+                    return placeholderVb(obj);
+
+                case 24:
+                    return placeholderSys(obj);
+
+                case 25:
+                    return isHyphen(obj);
+
+                case 26:
+                    return isMinusSign(obj);
+
+                case 27:
+                    return isDateTimeSeparator(obj);
+
+                case 28:
+                    return isColon(obj);
+
+                // Any mode outside 0 to 28, negative values included, lands here and behaves
+                // exactly like mode 28. An argument that is not a Character throws
+                // ClassCastException, and a null one throws NullPointerException on unboxing.
+                default:
+                    return Boolean.valueOf(((Character) obj).charValue() == ':');
+            }
+        } catch (Throwable thrown) {
+            // rethrow never returns. Putting throw in front of the call lets the compiler see that
+            // this path ends, so no return value is needed after the catch. Every exception leaves
+            // this method unchanged, including a ClassCastException from an argument of the wrong
+            // type.
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * Declares throws Exception. Anything it throws reaches the caller of a through rethrow,
+     * unwrapped.
+     */
+    private final Object queryScheduledWork(Object obj) throws Exception {
+        e4.a_2 db = (e4.a_2) obj;
+        db.getClass();
+        // Selects state 0 rows whose schedule_requested_at is not -1. In SQL a NULL there makes
+        // the comparison NULL rather than true. Such a row is returned neither here nor by the =
+        // -1 test in mode 4. There is no ORDER BY, so the list order is not fixed.
+        e4.c_2 cursor = db.x("SELECT * FROM workspec WHERE state=0 AND schedule_requested_at<>-1");
+        try {
+            int idColumn = e0.b(cursor, "id");
+            int stateColumn = e0.b(cursor, "state");
+            int workerClassNameColumn = e0.b(cursor, "worker_class_name");
+            int inputMergerClassNameColumn = e0.b(cursor, "input_merger_class_name");
+            int inputColumn = e0.b(cursor, "input");
+            int outputColumn = e0.b(cursor, "output");
+            int initialDelayColumn = e0.b(cursor, "initial_delay");
+            int intervalDurationColumn = e0.b(cursor, "interval_duration");
+            int flexDurationColumn = e0.b(cursor, "flex_duration");
+            int runAttemptCountColumn = e0.b(cursor, "run_attempt_count");
+            int backoffPolicyColumn = e0.b(cursor, "backoff_policy");
+            int backoffDelayDurationColumn = e0.b(cursor, "backoff_delay_duration");
+            int lastEnqueueTimeColumn = e0.b(cursor, "last_enqueue_time");
+            int minimumRetentionDurationColumn = e0.b(cursor, "minimum_retention_duration");
+            int scheduleRequestedAtColumn = e0.b(cursor, "schedule_requested_at");
+            int runInForegroundColumn = e0.b(cursor, "run_in_foreground");
+            int outOfQuotaPolicyColumn = e0.b(cursor, "out_of_quota_policy");
+            int periodCountColumn = e0.b(cursor, "period_count");
+            int generationColumn = e0.b(cursor, "generation");
+            int nextScheduleTimeOverrideColumn = e0.b(cursor, "next_schedule_time_override");
+            int nextScheduleTimeOverrideGenerationColumn = e0.b(cursor, "next_schedule_time_override_generation");
+            int stopReasonColumn = e0.b(cursor, "stop_reason");
+            int traceTagColumn = e0.b(cursor, "trace_tag");
+            int backoffOnSystemInterruptionsColumn = e0.b(cursor, "backoff_on_system_interruptions");
+            int requiredNetworkTypeColumn = e0.b(cursor, "required_network_type");
+            int requiredNetworkRequestColumn = e0.b(cursor, "required_network_request");
+            int requiresChargingColumn = e0.b(cursor, "requires_charging");
+            int requiresDeviceIdleColumn = e0.b(cursor, "requires_device_idle");
+            int requiresBatteryNotLowColumn = e0.b(cursor, "requires_battery_not_low");
+            int requiresStorageNotLowColumn = e0.b(cursor, "requires_storage_not_low");
+            int triggerContentUpdateDelayColumn = e0.b(cursor, "trigger_content_update_delay");
+            int triggerMaxContentDelayColumn = e0.b(cursor, "trigger_max_content_delay");
+            int contentUriTriggersColumn = e0.b(cursor, "content_uri_triggers");
+            ArrayList arrayList = new ArrayList();
+            while (cursor.v()) {
+                String id = cursor.r(idColumn);
+                int stateValue = (int) cursor.getLong(stateColumn);
+                g0_2 state = m1_2.e(stateValue);
+                String workerClassName = cursor.r(workerClassNameColumn);
+                String inputMergerClassName = cursor.r(inputMergerClassNameColumn);
+                byte[] blob = cursor.getBlob(inputColumn);
+                x4.i_2 unusedData = x4.i_2.b;
+                x4.i_2 input = cf.a(blob);
+                byte[] outputBlob = cursor.getBlob(outputColumn);
+                x4.i_2 output = cf.a(outputBlob);
+                long initialDelay = cursor.getLong(initialDelayColumn);
+                long intervalDuration = cursor.getLong(intervalDurationColumn);
+                long flexDuration = cursor.getLong(flexDurationColumn);
+                int runAttemptCount = (int) cursor.getLong(runAttemptCountColumn);
+                x4.a_2 backoffPolicy = m1_2.b((int) cursor.getLong(backoffPolicyColumn));
+                long backoffDelayDuration = cursor.getLong(backoffDelayDurationColumn);
+                long lastEnqueueTime = cursor.getLong(lastEnqueueTimeColumn);
+                long minimumRetentionDuration = cursor.getLong(minimumRetentionDurationColumn);
+                long scheduleRequestedAt = cursor.getLong(scheduleRequestedAtColumn);
+                boolean runInForeground = ((int) cursor.getLong(runInForegroundColumn)) != 0;
+                int outOfQuotaValue = (int) cursor.getLong(outOfQuotaPolicyColumn);
+                x4.e0 outOfQuotaPolicy = m1_2.d(outOfQuotaValue);
+                int periodCount = (int) cursor.getLong(periodCountColumn);
+                int generation = (int) cursor.getLong(generationColumn);
+                long nextScheduleTimeOverride = cursor.getLong(nextScheduleTimeOverrideColumn);
+                int nextScheduleTimeOverrideGeneration = (int) cursor.getLong(nextScheduleTimeOverrideGenerationColumn);
+                int stopReason = (int) cursor.getLong(stopReasonColumn);
+                String traceTag = cursor.isNull(traceTagColumn) ? null : cursor.r(traceTagColumn);
+                Integer backoffOnInterruptionsValue = cursor.isNull(backoffOnSystemInterruptionsColumn) ? null : Integer.valueOf((int) cursor.getLong(backoffOnSystemInterruptionsColumn));
+                Boolean backoffOnSystemInterruptions = backoffOnInterruptionsValue != null ? Boolean.valueOf(backoffOnInterruptionsValue.intValue() != 0) : null;
+                x networkType = m1_2.c((int) cursor.getLong(requiredNetworkTypeColumn));
+                g5.f_2 networkRequest = m1_2.g(cursor.getBlob(requiredNetworkRequestColumn));
+                boolean requiresCharging = ((int) cursor.getLong(requiresChargingColumn)) != 0;
+                boolean requiresDeviceIdle = ((int) cursor.getLong(requiresDeviceIdleColumn)) != 0;
+                boolean requiresBatteryNotLow = ((int) cursor.getLong(requiresBatteryNotLowColumn)) != 0;
+                boolean requiresStorageNotLow = ((int) cursor.getLong(requiresStorageNotLowColumn)) != 0;
+                long triggerContentUpdateDelay = cursor.getLong(triggerContentUpdateDelayColumn);
+                long triggerMaxContentDelay = cursor.getLong(triggerMaxContentDelayColumn);
+                LinkedHashSet contentUriTriggers = m1_2.a(cursor.getBlob(contentUriTriggersColumn));
+                x4.e_2 constraints = new x4.e_2(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
+                f5.p_2 workSpec = new f5.p_2(id, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions);
+                arrayList.add(workSpec);
+            }
+            cursor.close();
+            return arrayList;
+        } catch (Throwable th) {
+            cursor.close();
+            throw th;
+        }
+    }
+
+    private final Object placeholderVb(Object obj) {
+        vb.h_2 it = (vb.h_2) obj;
+        int staticValue = u0_2.c;
+        return null;
+    }
+
+    private final Object placeholderSys(Object obj) {
+        vb.h_2 it = (vb.h_2) obj;
+        int staticValue = y0_2.o;
+        return null;
+    }
+
+    private final Object isHyphen(Object obj) {
+        // Only the ASCII character U+002D matches.
+        return Boolean.valueOf(((Character) obj).charValue() == '-');
+    }
+
+    private final Object isMinusSign(Object obj) {
+        return Boolean.valueOf(((Character) obj).charValue() == '-');
+    }
+
+    private final Object isDateTimeSeparator(Object obj) {
+        char charValue = ((Character) obj).charValue();
+        // Accepts both upper- and lower-case T, and no other character.
+        return Boolean.valueOf(charValue == 'T' || charValue == 't');
+    }
+
+    private final Object isColon(Object obj) {
+        return Boolean.valueOf(((Character) obj).charValue() == ':');
+    }
+
+    // Rethrows any throwable unchanged, as the interface method declares no checked exceptions.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast to T is unchecked and erased, so no check runs here. The original throwable
+        // propagates with its own type and stack trace. T is inferred as RuntimeException at the
+        // call site, so checked exceptions pass through without being wrapped or declared.
+        throw (T) thrown;
+    }
+}
