@@ -1,0 +1,7 @@
+// Stands in for WorkManager's BackoffPolicy (ordinal = the stored int).
+package util;
+
+public enum BackoffPolicy {
+    EXPONENTIAL,
+    LINEAR
+}
