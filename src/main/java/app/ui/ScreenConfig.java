@@ -3,9 +3,9 @@ package app.ui;
 import java.util.Objects;
 
 public final class ScreenConfig {
-    public ScreenMode mode;
+    public android.util.Size mode;
     public OrientationLock lock;
-    public ScreenOrientation orientation;
+    public OrientationLock orientation;
     public Boolean flag;
     public Boolean flag2;
 

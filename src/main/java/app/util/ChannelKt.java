@@ -5,7 +5,7 @@
  */
 package app.util;
 
-import channel.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 import channel.BufferedChannel;
 import channel.ChannelCapacity;
 import channel.ChannelDefaults;

@@ -4,18 +4,18 @@
  */
 package app.util;
 
-import executors.ExecutorScope;
-import wrappers.NullableWrapper;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.NullableSerializer;
 
 public abstract class ConnectionKt
 {
-    public static final ExecutorScope wrapIfNeeded(ExecutorScope executor)
+    public static final KSerializer wrapIfNeeded(KSerializer executor)
     {
-        if (executor.descriptor().isNullable())
+        if (executor.getDescriptor().isNullable())
         {
             return executor;
         } else {
-            return new NullableWrapper(executor);
+            return new NullableSerializer(executor);
         }
     }
 }

@@ -7,7 +7,7 @@ package app.util;
 import android.net.Uri;
 
 import datasource.DataSpec;
-import mediacommon.Util;
+import util.MediaUtil;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -15,7 +15,7 @@ import java.util.Map;
 
 public abstract class RtpSourceFactory {
     public static DataSpec createRtpDataSpec(int port) {
-        String str = Util.DEVICE_INFO;
+        String str = MediaUtil.LABEL;
         Locale locale = Locale.US;
         Uri uri = Uri.parse("rtp://0.0.0.0:" + port);
         Map emptyMap = Collections.emptyMap();

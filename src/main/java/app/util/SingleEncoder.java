@@ -4,9 +4,9 @@
  */
 package app.util;
 
-import encoders.MessageEncoder;
-import encoders.MessageWriter;
-import helpers.ChainUtil;
+import encoding.MessageEncoder;
+import encoding.MessageWriter;
+import util.ChainUtil;
 
 public final class SingleEncoder implements MessageEncoder {
     static {

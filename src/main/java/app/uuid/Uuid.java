@@ -57,6 +57,6 @@ public final class Uuid implements Comparable, Serializable {
         ge.a(lsb, buffer, 19, 0, 2);
         buffer[23] = '-';
         ge.a(lsb, buffer, 24, 2, 8);
-        return new String(buffer, sc.a_2.a);
+        return new String(buffer, kotlin.text.Charsets.UTF_8);
     }
 }

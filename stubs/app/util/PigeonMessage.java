@@ -1,0 +1,5 @@
+// Stands in for the encoder library's marker type that chains are keyed by.
+package app.util;
+
+public interface PigeonMessage {
+}

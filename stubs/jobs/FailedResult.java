@@ -1,0 +1,12 @@
+// Stands in for kotlinx.coroutines' failed completion state.
+package jobs;
+
+public class FailedResult {
+    public final Throwable cause;
+    public final boolean handled;
+
+    public FailedResult(Throwable cause, boolean handled) {
+        this.cause = cause;
+        this.handled = handled;
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for Kotlin's coroutine suspension marker.
+package suspension;
+
+public enum SuspendState {
+    COROUTINE_SUSPENDED
+}
