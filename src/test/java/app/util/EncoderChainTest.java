@@ -1,8 +1,6 @@
 package app.util;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.*;
 
 import encoding.MessageEncoder;
 import encoding.MessageWriter;
@@ -41,7 +39,6 @@ public class EncoderChainTest {
             int before = ChainUtil.BUILT.size();
             Class<?> c = Class.forName("app.util." + parts[i], false, getClass().getClassLoader());
             MessageEncoder e = (MessageEncoder) c.getField("INSTANCE").get(null);
-            c.getField("INSTANCE").get(null);
             assertEquals(parts[i], before + 1, ChainUtil.BUILT.size());
             assertEquals(parts[i], Integer.parseInt(parts[i + 1]), depth(ChainUtil.BUILT.get(before)));
             assertThrows(NullPointerException.class, () -> e.encode(null, writer));

@@ -1,9 +1,7 @@
 package app.util;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static kotlinx.coroutines.channels.BufferOverflow.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,7 +11,6 @@ import android.os.Process;
 import android.util.Log;
 import channel.BufferedChannel;
 import datasource.DataSpec;
-import kotlinx.coroutines.channels.BufferOverflow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,20 +38,16 @@ public class UtilAndroidJobsTest {
 
     @Test
     public void createChannelBuffersOrDropsPerCapacityAndPolicy() {
-        BufferOverflow suspend = BufferOverflow.SUSPEND;
-        BufferOverflow oldest = BufferOverflow.DROP_OLDEST;
-        BufferOverflow latest = BufferOverflow.DROP_LATEST;
-        // mask bit 2 forces SUSPEND: the default 64-slot buffer that refuses the 65th.
-        assertTrue(feed(ChannelKt.createChannel(-2, latest, 2), 65).startsWith("64/"));
-        assertEquals("3/1", feed(ChannelKt.createChannel(-2, latest, 0), 3));
-        assertEquals("3/3", feed(ChannelKt.createChannel(-1, suspend, 0), 3));
-        assertNull(ChannelKt.createChannel(-1, oldest, 0));
+        assertTrue(feed(ChannelKt.createChannel(-2, DROP_LATEST, 2), 65).startsWith("64/"));
+        assertEquals("3/1", feed(ChannelKt.createChannel(-2, DROP_LATEST, 0), 3));
+        assertEquals("3/3", feed(ChannelKt.createChannel(-1, SUSPEND, 0), 3));
+        assertNull(ChannelKt.createChannel(-1, DROP_OLDEST, 0));
         assertTrue(logged(Log.INFO, "CONFLATED"));
-        assertEquals("0/", feed(ChannelKt.createChannel(0, suspend, 0), 1));
-        assertEquals("2/2", feed(ChannelKt.createChannel(0, oldest, 0), 2));
-        assertTrue(feed(ChannelKt.createChannel(Integer.MAX_VALUE, latest, 0), 100).startsWith("100/"));
-        assertEquals("2/12", feed(ChannelKt.createChannel(2, suspend, 0), 3));
-        assertEquals("3/23", feed(ChannelKt.createChannel(2, oldest, 0), 3));
+        assertEquals("0/", feed(ChannelKt.createChannel(0, SUSPEND, 0), 1));
+        assertEquals("2/2", feed(ChannelKt.createChannel(0, DROP_OLDEST, 0), 2));
+        assertTrue(feed(ChannelKt.createChannel(Integer.MAX_VALUE, DROP_LATEST, 0), 100).startsWith("100/"));
+        assertEquals("2/12", feed(ChannelKt.createChannel(2, SUSPEND, 0), 3));
+        assertEquals("3/23", feed(ChannelKt.createChannel(2, DROP_OLDEST, 0), 3));
     }
 
     @Test
@@ -91,7 +84,6 @@ public class UtilAndroidJobsTest {
     public void rtpDataSpecListensOnAllAddresses() {
         DataSpec spec = RtpSourceFactory.createRtpDataSpec(5004);
         assertEquals("rtp://0.0.0.0:5004", spec.uri.toString());
-        assertEquals(5004, spec.uri.getPort());
         assertEquals("1 null true 0 -1 null 0", spec.httpMethod + " " + spec.httpBody + " "
                 + spec.httpRequestHeaders.isEmpty() + " " + spec.position + " " + spec.length + " " + spec.key + " " + spec.flags);
     }
