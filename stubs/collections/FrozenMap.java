@@ -1,4 +1,4 @@
-// Stands in for the immutable-collections library's array-backed map (minimal copy; the RTSP helper owns it).
+// Stands in for the immutable-collections library's array-backed map.
 package collections;
 
 import app.util.ImmutableCollection;
