@@ -8,9 +8,7 @@ import kotlinx.coroutines.channels.ChannelKt;
 public class BufferedChannel {
     public static final Object MARKER = new Object();
 
-    /** 0 = rendezvous, Integer.MAX_VALUE = unlimited. */
-    public final int capacity;
-    public final BufferOverflow policy;
+    /** The served channel doing the work: capacity 0 = rendezvous, Integer.MAX_VALUE = unlimited. */
     public final Channel channel;
 
     public BufferedChannel(int capacity) {
@@ -18,8 +16,6 @@ public class BufferedChannel {
     }
 
     protected BufferedChannel(int capacity, BufferOverflow policy) {
-        this.capacity = capacity;
-        this.policy = policy;
         this.channel = ChannelKt.Channel(capacity, policy, null);
     }
 }
