@@ -1,0 +1,6 @@
+package sinks;
+
+// Receives values as they arrive.
+public interface ValueSink {
+    void deliver(Object value);
+}
