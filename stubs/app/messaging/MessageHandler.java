@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's channel message handler.
+// Stand-in for the Flutter engine's channel message handler (decoded message in, reply out).
 package app.messaging;
 
 public interface MessageHandler {

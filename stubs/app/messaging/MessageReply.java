@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's channel reply.
+// Stand-in for the Flutter engine's channel reply callback.
 package app.messaging;
 
 public interface MessageReply {

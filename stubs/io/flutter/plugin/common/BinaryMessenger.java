@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's binary messenger interface.
+// Stand-in for the Flutter engine's binary messenger: named channels carrying encoded messages.
 package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;
@@ -6,6 +6,7 @@ import java.nio.ByteBuffer;
 public interface BinaryMessenger {
     void send(String channel, ByteBuffer message, BinaryReply callback);
 
+    /** A null handler removes the one set for the channel. */
     void setMessageHandler(String channel, BinaryMessageHandler handler);
 
     interface BinaryMessageHandler {
@@ -13,6 +14,7 @@ public interface BinaryMessenger {
     }
 
     interface BinaryReply {
+        /** A null reply means no handler answered. */
         void reply(ByteBuffer reply);
     }
 }

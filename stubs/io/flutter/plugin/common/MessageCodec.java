@@ -3,8 +3,10 @@ package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;
 
-public interface MessageCodec<T> {
-    ByteBuffer encodeMessage(T message);
+public interface MessageCodec {
+    /** null encodes to null; the buffer returned is readable from position 0. */
+    ByteBuffer encodeMessage(Object message);
 
-    T decodeMessage(ByteBuffer message);
+    /** null decodes to null. */
+    Object decodeMessage(ByteBuffer message);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's standard message codec (null, booleans, numbers, strings, lists, maps).
+// Stand-in for the Flutter engine's standard message codec (null, booleans, ints, longs, doubles, strings, bytes, lists, maps).
 package io.flutter.plugin.common;
 
 import java.io.ByteArrayOutputStream;
@@ -10,71 +10,60 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class StandardMessageCodec implements MessageCodec<Object> {
-    public static final StandardMessageCodec INSTANCE = new StandardMessageCodec();
+public class StandardMessageCodec implements MessageCodec {
+    private static final byte NULL = 0, TRUE = 1, FALSE = 2, INT = 3, LONG = 4, DOUBLE = 6, STRING = 7,
+            BYTES = 8, LIST = 12, MAP = 13;
 
     @Override
     public ByteBuffer encodeMessage(Object message) {
         if (message == null) return null;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         writeValue(stream, message);
-        ByteBuffer buffer = ByteBuffer.allocateDirect(stream.size());
-        buffer.put(stream.toByteArray());
-        return buffer;
+        return ByteBuffer.wrap(stream.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
     }
 
     @Override
     public Object decodeMessage(ByteBuffer message) {
         if (message == null) return null;
-        message.order(ByteOrder.nativeOrder());
-        message.rewind();
+        message.order(ByteOrder.LITTLE_ENDIAN);
         Object value = readValue(message);
         if (message.hasRemaining()) throw new IllegalArgumentException("Message corrupted");
         return value;
     }
 
-    protected static void writeSize(ByteArrayOutputStream stream, int size) {
-        writeLong(stream, size, 4);
-    }
-
-    protected static void writeLong(ByteArrayOutputStream stream, long value, int bytes) {
-        ByteBuffer b = ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putLong(value);
-        byte[] all = b.array();
-        if (ByteOrder.nativeOrder() == ByteOrder.LITTLE_ENDIAN) stream.write(all, 0, bytes);
-        else stream.write(all, 8 - bytes, bytes);
-    }
-
     protected void writeValue(ByteArrayOutputStream stream, Object value) {
         if (value == null) {
-            stream.write(0);
+            stream.write(NULL);
         } else if (value instanceof Boolean) {
-            stream.write((Boolean) value ? 1 : 2);
+            stream.write((Boolean) value ? TRUE : FALSE);
         } else if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
-            stream.write(3);
-            writeLong(stream, ((Number) value).intValue(), 4);
+            stream.write(INT);
+            writeInt(stream, ((Number) value).intValue());
         } else if (value instanceof Long) {
-            stream.write(4);
-            writeLong(stream, (Long) value, 8);
-        } else if (value instanceof Double || value instanceof Float) {
-            stream.write(6);
-            writeLong(stream, Double.doubleToLongBits(((Number) value).doubleValue()), 8);
+            stream.write(LONG);
+            writeLong(stream, (Long) value);
+        } else if (value instanceof Float || value instanceof Double) {
+            stream.write(DOUBLE);
+            writeAlignment(stream, 8);
+            writeLong(stream, Double.doubleToLongBits(((Number) value).doubleValue()));
         } else if (value instanceof String) {
-            stream.write(7);
-            byte[] bytes = ((String) value).getBytes(StandardCharsets.UTF_8);
-            writeSize(stream, bytes.length);
-            stream.write(bytes, 0, bytes.length);
+            stream.write(STRING);
+            writeBytes(stream, ((String) value).getBytes(StandardCharsets.UTF_8));
+        } else if (value instanceof byte[]) {
+            stream.write(BYTES);
+            writeBytes(stream, (byte[]) value);
         } else if (value instanceof List) {
             List<?> list = (List<?>) value;
-            stream.write(12);
+            stream.write(LIST);
             writeSize(stream, list.size());
-            for (Object o : list) writeValue(stream, o);
+            for (Object item : list) writeValue(stream, item);
         } else if (value instanceof Map) {
             Map<?, ?> map = (Map<?, ?>) value;
-            stream.write(13);
+            stream.write(MAP);
             writeSize(stream, map.size());
-            for (Map.Entry<?, ?> e : map.entrySet()) {
-                writeValue(stream, e.getKey());
-                writeValue(stream, e.getValue());
+            for (Map.Entry<?, ?> entry : map.entrySet()) {
+                writeValue(stream, entry.getKey());
+                writeValue(stream, entry.getValue());
             }
         } else {
             throw new IllegalArgumentException("Unsupported value: '" + value + "' of type '" + value.getClass() + "'");
@@ -82,30 +71,37 @@ public class StandardMessageCodec implements MessageCodec<Object> {
     }
 
     protected final Object readValue(ByteBuffer buffer) {
+        if (!buffer.hasRemaining()) throw new IllegalArgumentException("Message corrupted");
         return readValueOfType(buffer.get(), buffer);
     }
 
     protected Object readValueOfType(byte type, ByteBuffer buffer) {
         switch (type) {
-            case 0: return null;
-            case 1: return true;
-            case 2: return false;
-            case 3: return buffer.getInt();
-            case 4: return buffer.getLong();
-            case 6: return buffer.getDouble();
-            case 7: {
-                byte[] bytes = new byte[buffer.getInt()];
-                buffer.get(bytes);
-                return new String(bytes, StandardCharsets.UTF_8);
-            }
-            case 12: {
-                int size = buffer.getInt();
+            case NULL:
+                return null;
+            case TRUE:
+                return Boolean.TRUE;
+            case FALSE:
+                return Boolean.FALSE;
+            case INT:
+                return buffer.getInt();
+            case LONG:
+                return buffer.getLong();
+            case DOUBLE:
+                readAlignment(buffer, 8);
+                return buffer.getDouble();
+            case STRING:
+                return new String(readBytes(buffer), StandardCharsets.UTF_8);
+            case BYTES:
+                return readBytes(buffer);
+            case LIST: {
+                int size = readSize(buffer);
                 List<Object> list = new ArrayList<>(size);
                 for (int i = 0; i < size; i++) list.add(readValue(buffer));
                 return list;
             }
-            case 13: {
-                int size = buffer.getInt();
+            case MAP: {
+                int size = readSize(buffer);
                 Map<Object, Object> map = new HashMap<>();
                 for (int i = 0; i < size; i++) map.put(readValue(buffer), readValue(buffer));
                 return map;
@@ -113,5 +109,53 @@ public class StandardMessageCodec implements MessageCodec<Object> {
             default:
                 throw new IllegalArgumentException("Message corrupted");
         }
+    }
+
+    private static void writeSize(ByteArrayOutputStream stream, int size) {
+        if (size < 254) {
+            stream.write(size);
+        } else if (size <= 0xffff) {
+            stream.write(254);
+            stream.write(size);
+            stream.write(size >>> 8);
+        } else {
+            stream.write(255);
+            writeInt(stream, size);
+        }
+    }
+
+    private static int readSize(ByteBuffer buffer) {
+        int value = buffer.get() & 0xff;
+        if (value < 254) return value;
+        if (value == 254) return buffer.getChar();
+        return buffer.getInt();
+    }
+
+    private static void writeInt(ByteArrayOutputStream stream, int value) {
+        for (int i = 0; i < 32; i += 8) stream.write(value >>> i);
+    }
+
+    private static void writeLong(ByteArrayOutputStream stream, long value) {
+        for (int i = 0; i < 64; i += 8) stream.write((int) (value >>> i));
+    }
+
+    private static void writeBytes(ByteArrayOutputStream stream, byte[] bytes) {
+        writeSize(stream, bytes.length);
+        stream.write(bytes, 0, bytes.length);
+    }
+
+    private static byte[] readBytes(ByteBuffer buffer) {
+        byte[] bytes = new byte[readSize(buffer)];
+        buffer.get(bytes);
+        return bytes;
+    }
+
+    private static void writeAlignment(ByteArrayOutputStream stream, int alignment) {
+        while (stream.size() % alignment != 0) stream.write(0);
+    }
+
+    private static void readAlignment(ByteBuffer buffer, int alignment) {
+        int mod = buffer.position() % alignment;
+        if (mod != 0) buffer.position(buffer.position() + alignment - mod);
     }
 }

@@ -1,28 +1,34 @@
-// Stand-in for the Flutter engine's Dart messenger: an in-process router from channel names to handlers.
+// Stand-in for the Flutter engine's messenger: an in-process loopback from channel name to handler.
 package io.flutter.embedding.engine.dart;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
 import java.nio.ByteBuffer;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class DartMessenger implements BinaryMessenger {
-    public final ConcurrentHashMap<String, BinaryMessageHandler> handlers = new ConcurrentHashMap<>();
-
-    @Override
-    public void send(String channel, ByteBuffer message, BinaryReply callback) {
-        BinaryMessageHandler handler = handlers.get(channel);
-        BinaryReply reply = callback == null ? r -> { } : callback;
-        if (handler == null) {
-            reply.reply(null);
-        } else {
-            handler.onMessage(message, reply);
-        }
-    }
+public final class DartMessenger implements BinaryMessenger {
+    private final Map<String, BinaryMessageHandler> handlers = new ConcurrentHashMap<>();
 
     @Override
     public void setMessageHandler(String channel, BinaryMessageHandler handler) {
-        if (handler == null) handlers.remove(channel);
-        else handlers.put(channel, handler);
+        if (handler == null) {
+            handlers.remove(channel);
+        } else {
+            handlers.put(channel, handler);
+        }
+    }
+
+    /** Calls the channel's handler on this thread; with none set, the reply is null. */
+    @Override
+    public void send(String channel, ByteBuffer message, BinaryReply callback) {
+        BinaryReply reply = callback != null ? callback : ignored -> { };
+        BinaryMessageHandler handler = handlers.get(channel);
+        if (handler == null) {
+            reply.reply(null);
+            return;
+        }
+        handler.onMessage(message == null ? null : message.rewind(),
+                answer -> reply.reply(answer == null ? null : answer.rewind()));
     }
 }
