@@ -5,6 +5,8 @@
  */
 package app.util;
 
+import collections.FrozenList;
+import collections.FrozenMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -12,8 +14,8 @@ public final class ImmutableMapEntrySet extends ImmutableCollection {
     public final transient Object[]
     entries;
     public final transient int size;
-    public final transient ArrayBackedMap map;
-    public ImmutableMapEntrySet(ArrayBackedMap map, Object[] entries, int size) {
+    public final transient FrozenMap map;
+    public ImmutableMapEntrySet(FrozenMap map, Object[] entries, int size) {
         this.map = map;
         this.entries = entries;
         this.size = size;
@@ -23,7 +25,7 @@ public final class ImmutableMapEntrySet extends ImmutableCollection {
     public final int copyIntoArray(Object[] dst) {
         // The same cached view is reused by iterator, so at most one EntryListView is created per
         // set.
-        ImmutableList list = this.cachedList;
+        FrozenList list = this.cachedList;
         if (list == null) {
             list = new EntryListView(this);
             this.cachedList = list;
@@ -48,7 +50,7 @@ public final class ImmutableMapEntrySet extends ImmutableCollection {
 
     @Override
     public final Iterator iterator() {
-        ImmutableList list = this.cachedList;
+        FrozenList list = this.cachedList;
         if (list == null) {
             list = new EntryListView(this);
             this.cachedList = list;

@@ -4,12 +4,14 @@
  */
 package app.util;
 
+import collections.FrozenList;
+import collections.FrozenMap;
 import java.util.Iterator;
 
 public final class ImmutableMapValues extends ImmutableCollection {
-    public final transient ImmutableMapBase map;
-    public final transient ImmutableListBase entries;
-    public ImmutableMapValues(ImmutableMapBase map, ImmutableListBase entries) {
+    public final transient FrozenMap map;
+    public final transient FrozenList entries;
+    public ImmutableMapValues(FrozenMap map, FrozenList entries) {
         this.map = map;
         this.entries = entries;
     }
