@@ -29,8 +29,8 @@ import camera.CameraTask;
 import camera.InitializedNotice;
 
 import channels.CallbackChannel;
-import channels.Codec;
-import channels.MessageBus;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import collections.ArrayFrozenList;
 import collections.FrozenList;
@@ -43,14 +43,13 @@ import com.google.crypto.tink.shaded.protobuf.p_2;
 
 import coordination.Coordinator;
 
-import deferred.Completion;
-import deferred.CompletionImpl;
+import kotlinx.coroutines.CompletableDeferred;
 
 import downloads.CallbackState;
 
 import engine.HeadlessEngine;
 
-import errors.Failures;
+import support.Failures;
 
 import events.EventHandler;
 
@@ -93,7 +92,7 @@ import java.util.regex.Pattern;
 
 import listeners.SessionListener;
 
-import lists.Args;
+import java.util.Arrays;
 
 import loader.LoaderBridge;
 
@@ -104,7 +103,7 @@ import media.SessionInfo;
 
 import messages.PigeonChannel;
 
-import messaging.Messenger;
+
 
 import notify.Notifier;
 
@@ -117,7 +116,7 @@ import org.apache.tika.parser.external.ExternalParser;
 import org.apache.tika.pipes.async.AsyncProcessor;
 import org.apache.tika.pipes.pipesiterator.TotalCounter;
 
-import outcomes.ResultSink;
+import app.plugin.MethodResult;
 
 import parsing.ParsingException;
 
@@ -153,7 +152,7 @@ import sinks.ValueSink;
 import state.StateSnapshot;
 
 import support.Checks;
-import support.PreferenceStore;
+import android.preference.PreferenceManager;
 import support.RtspExchange;
 
 import text.LineJoiner;
@@ -161,7 +160,7 @@ import text.LineJoiner;
 import util.MediaUtil;
 import util.ValueConsumer;
 
-import webview.ApiError;
+import app.bridge.BridgeException;
 import webview.EmptyReply;
 import webview.InstanceRegistry;
 import webview.JsChannel;
@@ -583,11 +582,11 @@ public final class TaskDispatcher implements Runnable {
             case 4:
                 {
                     Context context = (Context) first;
-                    Completion completion = (CompletionImpl) second;
+                    CompletableDeferred completion = (CompletableDeferred) second;
                     // Every path completes the completion, with null on any failure, so a caller
                     // waiting on it always gets an answer.
                     try {
-                        long handle = PreferenceStore.open(context)
+                        long handle = PreferenceManager.getDefaultSharedPreferences(context)
                                 .getLong("com.bbflight.background_downloader.callbackDispatcherRawHandle", -1L);
                         // -1 is the stored default and means no callback dispatcher handle was
                         // registered.
@@ -607,7 +606,7 @@ public final class TaskDispatcher implements Runnable {
                                 Coordinator coordinator = CallbackState.coordinator;
                                 // The new channel is also kept in CallbackState.channel as well as
                                 // being delivered.
-                                completion.complete(CallbackState.channel = new CallbackChannel((Messenger) executor.messenger,
+                                completion.complete(CallbackState.channel = new CallbackChannel((BinaryMessenger) executor.messenger,
                                         "com.bbflight.background_downloader.callbacks"));
                             }
                         }
@@ -681,15 +680,15 @@ public final class TaskDispatcher implements Runnable {
                     registrar.getClass();
                     // Messages are forwarded only for a channel still registered in the instance
                     // registry.
-                    if (!((InstanceRegistry) registrar.registry).contains(channel)) {
-                        new ApiError("missing-instance-error",
+                    if (!((InstanceRegistry) registrar.instanceManager).contains(channel)) {
+                        new BridgeException("missing-instance-error",
                                 "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.",
                                 "");
                     } else {
-                        MessageBus messenger = (MessageBus) registrar.messenger;
-                        Codec codec = registrar.codec();
+                        BinaryMessenger messenger = (BinaryMessenger) registrar.messenger;
+                        MessageCodec codec = registrar.codec();
                         new PigeonChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec,
-                                2).send(Args.of(channel, message), new ReplyAdapter(callback, 0));
+                                2).send(Arrays.asList(channel, message), new ReplyAdapter(callback, 0));
                     }
                     return;
                 }
@@ -704,7 +703,7 @@ public final class TaskDispatcher implements Runnable {
                 ExternalEmbedder.a((InputStream) first, (OutputStream) second);
                 return;
             case 15:
-                ((ResultSink) first).success(((FeatureValue) second).value);
+                ((MethodResult) first).success(((FeatureValue) second).value);
                 return;
             case 16:
                 {
@@ -729,7 +728,7 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
             case 17:
-                ((ResultSink) first).success(second);
+                ((MethodResult) first).success(second);
                 return;
             case 18:
                 {

@@ -1,0 +1,28 @@
+package app.threading;
+
+// One periodic run: the command wrapped so failures reach the promise, on the delegate or inline.
+public class ScheduledRunnable implements Runnable {
+    public final ExecutorHolder holder;
+    public final Runnable command;
+    public final Promise promise;
+    public final int kind;
+
+    public ScheduledRunnable(ExecutorHolder holder, Runnable command, Promise promise, int kind) {
+        this.holder = holder;
+        this.command = command;
+        this.promise = promise;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        // Fixed rate (0) fails and rethrows, which ends the schedule; fixed delay fails and goes on.
+        // Neither completes on success, since the schedule runs again.
+        Runnable task = new ExceptionForwardingTask(command, promise, kind == 0 ? 0 : 1);
+        if (holder.delegate != null) {
+            holder.delegate.execute(task);
+        } else {
+            task.run();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package camera;
+
+import io.flutter.plugin.common.MessageCodec;
+
+import unnamed.g_2;
+
+// The codec of the camera's pigeon channels; the events carry standard values only.
+public final class CameraCodecs {
+    public static final MessageCodec CODEC = new g_2(2);
+}

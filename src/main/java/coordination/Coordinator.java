@@ -1,0 +1,5 @@
+package coordination;
+
+// Coordinates the downloader's background work.
+public class Coordinator {
+}

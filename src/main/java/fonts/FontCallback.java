@@ -1,0 +1,8 @@
+package fonts;
+
+import android.graphics.Typeface;
+
+// Told when a requested font has loaded.
+public abstract class FontCallback {
+    public abstract void onFontLoaded(Typeface typeface);
+}

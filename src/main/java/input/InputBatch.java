@@ -1,0 +1,5 @@
+package input;
+
+// A batch of input for a Processor.
+public class InputBatch {
+}

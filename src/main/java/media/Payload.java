@@ -1,0 +1,5 @@
+package media;
+
+// Data passed between pipeline stages.
+public class Payload {
+}

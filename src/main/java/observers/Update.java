@@ -1,0 +1,5 @@
+package observers;
+
+// An update posted to an event handler.
+public class Update {
+}

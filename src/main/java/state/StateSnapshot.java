@@ -1,0 +1,5 @@
+package state;
+
+// A snapshot of observed state.
+public class StateSnapshot {
+}

@@ -1,0 +1,6 @@
+package util;
+
+// Takes values.
+public interface ValueConsumer {
+    void accept(Object value);
+}
