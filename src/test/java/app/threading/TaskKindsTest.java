@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.hardware.camera2.CameraCharacteristics;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,11 +12,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.os.StrictMode;
+import android.util.Size;
 import android.preference.PreferenceManager;
 import app.plugin.MethodResult;
 import batches.BatchDispatcher;
 import bridge.ApiRegistrar;
 import bridge.EventTarget;
+import camera.*;
 import channels.CallbackChannel;
 import downloads.CallbackState;
 import events.EventHandler;
@@ -31,12 +34,12 @@ import java.io.*;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.*;
-import observers.Observer;
 import java.util.concurrent.*;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.CompletableDeferredKt;
 import notify.Notifier;
 import observers.*;
+import observers.Observer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +47,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import playlists.PlaylistBundle;
 import processing.*;
+import input.InputBatch;
+import media.Payload;
+import messages.PigeonChannel;
+import exposure.ExposureLockFeature;
+import focus.AutoFocusFeature;
+import preview.ResolutionFeature;
+import pipeline.Stage;
+import org.apache.tika.pipes.pipesiterator.TotalCounter;
+import rtsp.NodeRef;
+import scheduling.JobTracker;
+import util.ValueConsumer;
+import work.*;
 import records.ResultRecord;
 import serial.TaskQueue;
 import sinks.ValueSink;
@@ -94,7 +109,7 @@ public class TaskKindsTest {
             }
         };
         ExecutorHolder holder = new ExecutorHolder(pool, null);
-        AtomicIntegerRun fails = new AtomicIntegerRun();
+        Failing fails = new Failing();
         Completer rate = new Completer(), delay = new Completer();
         ScheduledFuture f0 = new ScheduledTask(holder, fails, 0, 1, TimeUnit.MILLISECONDS, 0).schedule(new Promise(rate));
         // Fixed rate rethrows, which ends the schedule; fixed delay records the failure and goes on.
@@ -108,7 +123,7 @@ public class TaskKindsTest {
         assertTrue(rate.isCompletedExceptionally() && delay.isCompletedExceptionally());
     }
 
-    static class AtomicIntegerRun implements Runnable {
+    static class Failing implements Runnable {
         volatile int count;
         public void run() {
             count++;
@@ -121,16 +136,20 @@ public class TaskKindsTest {
         RuntimeException e = new IllegalStateException("x");
         Runnable bad = () -> { throw e; };
         Completer c0 = new Completer(), c1 = new Completer(), c2 = new Completer(), ok0 = new Completer(), ok2 = new Completer();
-        assertSame(e, assertThrows(RuntimeException.class, () -> new ExceptionForwardingTask(bad, new Promise(c0), 0).run()));
-        new ExceptionForwardingTask(bad, new Promise(c1), 1).run();
-        new ExceptionForwardingTask(bad, new Promise(c2), 2).run();
-        new ExceptionForwardingTask(() -> { }, new Promise(ok0), 0).run();
-        new ExceptionForwardingTask(() -> { }, new Promise(ok2), 2).run();
+        assertSame(e, assertThrows(RuntimeException.class, () -> forward(bad, c0, 0)));
+        forward(bad, c1, 1);
+        forward(bad, c2, 2);
+        forward(() -> { }, ok0, 0);
+        forward(() -> { }, ok2, 2);
         for (Completer c : new Completer[]{c0, c1, c2}) {
             assertSame(e, assertThrows(ExecutionException.class, c::get).getCause());
         }
         assertFalse(ok0.isDone());
         assertNull(ok2.get());
+    }
+
+    static void forward(Runnable task, Completer c, int kind) {
+        new ExceptionForwardingTask(task, new Promise(c), kind).run();
     }
 
     @Test
@@ -178,7 +197,7 @@ public class TaskKindsTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         run(14, new ByteArrayInputStream("ab".getBytes()), out);
         assertEquals("ab", out.toString());
-        run(6, null, (org.apache.tika.pipes.pipesiterator.TotalCounter) () -> got.add("count"));
+        run(6, null, (TotalCounter) () -> got.add("count"));
         assertEquals(List.of("count"), got);
     }
 
@@ -203,19 +222,28 @@ public class TaskKindsTest {
     }
 
     @Test
-    public void eventsBatchesValuesAndStagesForwarded() {
+    public void simpleKindsHandOnTheirValues() {
+        Processor processor = new Processor("cfg", (batch, config) -> config + "!");
+        run(11, processor, new InputBatch());
+        got.add(processor.pendingResult.get());
+        MethodResult result = new MethodResult() {
+            public void success(Object r) { got.add(r); }
+            public void error(Throwable e) { }
+        };
+        run(15, result, new FeatureValue(4));
+        run(17, result, "x");
         run(9, new Notifier(got::add), "e9");
         run(13, new Notifier(got::add), "e13");
         run(3, new ResultRecord("r"), (ValueSink) got::add);
         ArrayList batch = new ArrayList();
         run(25, new BatchDispatcher(got::add), batch);
-        run(26, (util.ValueConsumer) got::add, "v");
-        media.Payload payload = new media.Payload();
-        run(27, (pipeline.Stage) got::add, payload);
+        run(26, (ValueConsumer) got::add, "v");
+        Payload payload = new Payload();
+        run(27, (Stage) got::add, payload);
         run(23, new FontCallback() {
-            public void onFontLoaded(android.graphics.Typeface t) { got.add(t); }
-        }, android.graphics.Typeface.DEFAULT);
-        assertEquals(Arrays.asList("e9", "e13", "r", batch, "v", payload, android.graphics.Typeface.DEFAULT), got);
+            public void onFontLoaded(Typeface t) { got.add(t); }
+        }, Typeface.DEFAULT);
+        assertEquals(Arrays.asList("cfg!", 4, "x", "e9", "e13", "r", batch, "v", payload, Typeface.DEFAULT), got);
     }
 
     @Test
@@ -223,16 +251,9 @@ public class TaskKindsTest {
         Guard[] guard = new Guard[1];
         guard[0] = new Guard(() -> got.add("prepare " + Thread.holdsLock(guard[0].lock)));
         GuardedTask task = new GuardedTask(guard[0]);
-        run(10, task, new TaskDispatcher(26, (util.ValueConsumer) v -> got.add("next " + Thread.holdsLock(guard[0].lock)), null));
+        run(10, task, new TaskDispatcher(26, (ValueConsumer) v -> got.add("next " + Thread.holdsLock(guard[0].lock)), null));
         assertEquals(0, task.gate.latch.getCount());
         assertEquals(Arrays.asList("prepare true", "next true"), got);
-    }
-
-    @Test
-    public void processorKeepsResult() {
-        Processor processor = new Processor("cfg", (batch, config) -> config + "!");
-        run(11, processor, new input.InputBatch());
-        assertEquals("cfg!", processor.pendingResult.get());
     }
 
     @Test
@@ -245,17 +266,6 @@ public class TaskKindsTest {
         registrar.instanceManager.addInstance(3L, channel);
         run(12, channel, "hi");
         assertEquals(List.of(Arrays.asList(channel, "hi")), got);
-    }
-
-    @Test
-    public void cameraResultsGoToMethodResult() {
-        MethodResult result = new MethodResult() {
-            public void success(Object r) { got.add(r); }
-            public void error(Throwable e) { }
-        };
-        run(15, result, new FeatureValue(4));
-        run(17, result, "x");
-        assertEquals(Arrays.asList(4, "x"), got);
     }
 
     @Test
@@ -286,33 +296,31 @@ public class TaskKindsTest {
     @Test
     public void updatePostedToHandler() {
         Handler handler = new Handler(Looper.getMainLooper(), msg -> got.add(msg.what + " " + msg.obj) || true);
-        Update update = new Update() {
-            public String toString() { return "u"; }
-        };
+        Update update = new Update();
         run(99, new EventTarget(new EventHandler(handler)), update);
         idle();
-        assertEquals(List.of("3 u"), got);
+        assertEquals(List.of("3 " + update), got);
     }
 
     @Test
     public void cameraInitializedAndErrorEventsSent() {
         DartMessenger messenger = new DartMessenger();
         String base = "dev.flutter.pigeon.camera_android.CameraEventApi.";
-        listen(messenger, base + "initialized.c1", camera.CameraCodecs.CODEC);
-        listen(messenger, base + "error.c1", camera.CameraCodecs.CODEC);
-        messages.PigeonChannel events = new messages.PigeonChannel(messenger, "events", camera.CameraCodecs.CODEC, 2);
+        listen(messenger, base + "initialized.c1", CameraCodecs.CODEC);
+        listen(messenger, base + "error.c1", CameraCodecs.CODEC);
+        PigeonChannel events = new PigeonChannel(messenger, "events", CameraCodecs.CODEC, 2);
         events.handler = new Handler(Looper.getMainLooper());
-        events.api = new camera.CameraEventApi(messenger, "c1");
-        camera.CameraFeatures features = new camera.CameraFeatures();
-        features.map.put("EXPOSURE_LOCK", new exposure.ExposureLockFeature(1));
-        features.map.put("AUTO_FOCUS", new focus.AutoFocusFeature(2));
+        events.api = new CameraEventApi(messenger, "c1");
+        CameraFeatures features = new CameraFeatures();
+        features.map.put("EXPOSURE_LOCK", new ExposureLockFeature(1));
+        features.map.put("AUTO_FOCUS", new AutoFocusFeature(2));
         // Regions: AE 1 is supported; AF 0, and AF or AE missing, are not.
         CameraCharacteristics one = regions(1, 0), none = ShadowCameraCharacteristics.newCameraCharacteristics();
-        camera.CameraTask task = new camera.CameraTask(new camera.CameraController(events, features));
-        preview.ResolutionFeature size = new preview.ResolutionFeature(new android.util.Size(640, 480));
+        CameraTask task = new CameraTask(new CameraController(events, features));
+        ResolutionFeature size = new ResolutionFeature(new Size(640, 480));
         for (CameraCharacteristics[] c : new CameraCharacteristics[][]{{one, one}, {none, none}}) {
-            features.map.put("EXPOSURE_POINT", new camera.PointFeature(new camera.CameraProperties(c[0])));
-            features.map.put("FOCUS_POINT", new camera.PointFeature(new camera.CameraProperties(c[1])));
+            features.map.put("EXPOSURE_POINT", new PointFeature(new CameraProperties(c[0])));
+            features.map.put("FOCUS_POINT", new PointFeature(new CameraProperties(c[1])));
             run(16, task, size);
         }
         events.sendError("boom");
@@ -332,12 +340,12 @@ public class TaskKindsTest {
 
     @Test
     public void jobStartsAndTrackerMovesItToRunning() {
-        work.Resource idle = new work.Resource(), busy = new work.Resource();
+        Resource idle = new Resource(), busy = new Resource();
         busy.active = true;
-        work.Job a = new work.Job(null), b = new work.Job(() -> got.add("started")), c = new work.Job(null);
-        run(21, b, new work.JobRequest(() -> got.add("action"), new rtsp.NodeRef(idle), "kb"));
-        c.request = new work.JobRequest(null, new rtsp.NodeRef(busy), "kc");
-        scheduling.JobTracker tracker = new scheduling.JobTracker(got::add);
+        Job a = new Job(null), b = new Job(() -> got.add("started")), c = new Job(null);
+        run(21, b, new JobRequest(() -> got.add("action"), new NodeRef(idle), "kb"));
+        c.request = new JobRequest(null, new NodeRef(busy), "kc");
+        JobTracker tracker = new JobTracker(got::add);
         tracker.running.add(a);
         tracker.pending.addAll(List.of(b, c));
         tracker.byKey.putAll(Map.of("kb", b, "kc", c));
