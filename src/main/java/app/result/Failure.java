@@ -1,7 +1,6 @@
 package app.result;
 
-// The failed value of an Outcome.
-public class Failure {
+public final class Failure {
     public final Throwable exception;
 
     public Failure(Throwable exception) {

@@ -1,7 +1,7 @@
 package app.result;
 
-// A call's outcome: a Failure or the success value.
-public class Outcome {
+/** A call's result: a Failure, or the value it succeeded with. */
+public final class Outcome {
     public final Object value;
 
     public Outcome(Object value) {
