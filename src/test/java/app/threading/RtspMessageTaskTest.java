@@ -6,10 +6,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import collections.FrozenList;
 import collections.FrozenMap;
 import com.google.crypto.tink.shaded.protobuf.p_2;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
@@ -21,6 +23,7 @@ import org.robolectric.Shadows;
 import rtsp.KeepAliveMonitor;
 import rtsp.RtpInfoParser;
 import rtsp.RtspClient;
+import rtsp.RtspMessageChannel;
 import rtsp.RtspTransportException;
 import support.RtspExchange;
 
@@ -77,6 +80,21 @@ public class RtspMessageTaskTest {
         assertEquals(20000, client.sessionTimeoutMs);
         assertTrue(player.setupCompleted);
         assertTrue(sent, sent.startsWith("PLAY rtsp://h/s RTSP/1.0\r\nUser-Agent: ua\r\nCSeq: 2\r\nSession: abc\r\n"));
+        request(10, "Transport", "RTP/AVP;unicast");
+        receive("RTSP/1.0 200 OK", "CSeq: 3", "Session: abc", "");
+        assertTrue(player.errorMessage, player.errorMessage.endsWith("Missing mandatory session or transport header"));
+    }
+
+    @Test
+    public void streamMessagesRunAsTasks() throws Exception {
+        client.start();
+        String sdp = "v=0\r\nm=video 0 RTP/AVP 96\r\na=control:t\r\n";
+        String stream = "RTSP/1.0 200 OK\r\nCSeq: 0\r\n\r\n\r\nRTSP/1.0 200 OK\r\nCSeq: 1\r\nContent-Length: "
+                + sdp.length() + "\r\n\r\n" + sdp;
+        RtspMessageChannel.receive(new ByteArrayInputStream(stream.getBytes()), player.listener,
+                new Handler(Looper.getMainLooper()));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(Uri.parse("rtsp://h/s/t")), player.tracks);
     }
 
     @Test
