@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.net.Uri;
 import android.os.Handler;
@@ -118,6 +119,21 @@ public class RtspMessageTaskTest {
         out.reset();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals("OPTIONS rtsp://h/s RTSP/1.0\r\nUser-Agent: ua\r\nCSeq: 2\r\nSession: abc\r\n\r\n", out.toString());
+    }
+
+    @Test
+    public void pauseReplyResumesAtPendingSeek() {
+        client.state = 2;
+        client.seekToUs(5000000);
+        String sent = receive("RTSP/1.0 200 OK", "CSeq: 0", "");
+        assertEquals(1, client.state);
+        assertTrue(sent, sent.startsWith("PLAY rtsp://h/s RTSP/1.0\r\nUser-Agent: ua\r\nCSeq: 1\r\nRange: npt=5.000-"));
+        request(5);
+        try {
+            receive("RTSP/1.0 200 OK", "CSeq: 2", "");
+            fail();
+        } catch (IllegalStateException expected) {
+        }
     }
 
     @Test
