@@ -2,13 +2,16 @@ package unnamed;
 
 import android.app.Activity;
 
+import app.messaging.MessageHandler;
+import app.messaging.MessageReply;
+
 import b9.a0_2;
 
 import d7.ye;
 
 import java.util.List;
 
-public final class PigeonHandler implements pa.b_2 {
+public final class PigeonHandler implements MessageHandler {
     public final int index;
     public final f_2 target;
 
@@ -18,7 +21,7 @@ public final class PigeonHandler implements pa.b_2 {
     }
 
     @Override
-    public final void b(Object msg_arg, n5.a_2 reply) {
+    public final void onMessage(Object msg_arg, MessageReply reply) {
         // Index 0 handles toggle; every other index answers isEnabled.
         switch (this.index) {
             case 0:
@@ -36,7 +39,7 @@ public final class PigeonHandler implements pa.b_2 {
                     // Failures become an error reply rather than propagating.
                     result = a.a_2.a(e);
                 }
-                reply.f(result);
+                reply.reply(result);
                 return;
             default:
                 f_2 api = this.target;
@@ -56,7 +59,7 @@ public final class PigeonHandler implements pa.b_2 {
                 } catch (Throwable e2) {
                     ret = a.a_2.a(e2);
                 }
-                reply.f(ret);
+                reply.reply(ret);
         }
     }
 }

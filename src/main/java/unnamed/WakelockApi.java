@@ -1,21 +1,23 @@
 package unnamed;
 
-import pa.m_2;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
 
-import vb.j;
+import kotlin.Lazy;
 
 public final class WakelockApi {
-    public static final j codec;
+    public static final Lazy codec;
     public static final WakelockApi instance;
 
     static {
         SwitchProvider provider = new SwitchProvider(0);
         instance = new WakelockApi();
         // The codec wraps SwitchProvider index 0, whose value is g_2(0).
-        codec = new j(provider);
+        codec = kotlin.LazyKt.lazy(provider);
     }
 
-    public static void setUp(WakelockApi api, pa.f_2 binaryMessenger, ca.a_2 plugin) {
+    public static void setUp(WakelockApi api, BinaryMessenger binaryMessenger, ca.a_2 plugin) {
         api.getClass();
         String suffix = "";
         // The tested literal is always empty, so suffix stays empty and the channel names are used
@@ -23,19 +25,19 @@ public final class WakelockApi {
         if (!"".isEmpty()) {
             suffix = ".".concat(suffix);
         }
-        j lazyCodec;
-        ob.d_2 toggleChannel;
+        Lazy lazyCodec;
+        BasicMessageChannel toggleChannel;
         // With a null plugin, both channels receive a null handler.
-        ob.d_2 isEnabledChannel;
-        (toggleChannel = new ob.d_2(
+        BasicMessageChannel isEnabledChannel;
+        (toggleChannel = new BasicMessageChannel(
                 binaryMessenger,
                 "dev.flutter.pigeon.wakelock_plus_platform_interface.WakelockPlusApi.toggle".concat(suffix),
-                (m_2) (lazyCodec = codec).getValue(), 2))
-                .G(plugin != null ? new PigeonHandler(plugin, 0) : null);
-        (isEnabledChannel = new ob.d_2(
+                (MessageCodec) (lazyCodec = codec).getValue(), 2))
+                .setMessageHandler(plugin != null ? new PigeonHandler(plugin, 0) : null);
+        (isEnabledChannel = new BasicMessageChannel(
                 binaryMessenger,
                 "dev.flutter.pigeon.wakelock_plus_platform_interface.WakelockPlusApi.isEnabled".concat(suffix),
-                (m_2) lazyCodec.getValue(), 2))
-                .G(plugin != null ? new PigeonHandler(plugin, 1) : null);
+                (MessageCodec) lazyCodec.getValue(), 2))
+                .setMessageHandler(plugin != null ? new PigeonHandler(plugin, 1) : null);
     }
 }

@@ -6,8 +6,7 @@ import android.webkit.WebStorage;
 
 import app.backend.UploadBackend;
 import app.callbacks.OutcomeCallback;
-import app.channel.PendingReply;
-import app.collections.ListUtils;
+import java.util.Arrays;
 import app.encoders.EncodingFailure;
 import app.encoding.RequestEncoder;
 import app.json.JsonEncoderConfig;
@@ -19,13 +18,13 @@ import app.model.BatchResponse;
 import app.plugin.MethodResult;
 import app.result.Failure;
 import app.result.Outcome;
-import app.result.VoidValue;
+import kotlin.Unit;
 import app.text.TextUtil;
 import app.transport.HttpRequest;
-import app.ui.CameraController;
-import app.ui.CameraError;
+import camera.CameraTask;
+import webview.InstanceRegistry;
 import app.ui.ErrorCallback;
-import app.util.ResultLists;
+import d7.ye;
 import app.util.TransportLog;
 import app.views.ViewPredicate;
 
@@ -72,7 +71,7 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
     }
 
     @Override
-    public void onMessage(Object request, PendingReply callback) {
+    public void onMessage(Object request, MessageReply callback) {
         // Both branches catch every Throwable, so the channel always gets exactly one reply even
         // when registration fails.
         switch (type) {
@@ -84,17 +83,17 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
                 List result;
                 try {
                     ((InstanceRegistry) owner.registrar.instanceManager).addInstance(id, WebStorage.getInstance());
-                    result = ResultLists.success(null);
+                    result = ye.b(null);
                 } catch (Throwable exception) {
                     if (exception instanceof BridgeException) {
                         BridgeException error = (BridgeException) exception;
                         // Error replies are a three-element list of code, message and details.
                         // reply() below treats any list longer than one element as this shape.
-                        result = ListUtils.of(new Object[]{error.code, error.message, error.details});
+                        result = Arrays.asList(new Object[]{error.code, error.message, error.details});
                     } else {
                         // For other exceptions the simple class name becomes the code, and the
                         // cause plus stack trace go into details.
-                        result = ListUtils.of(new String[]{exception.getClass().getSimpleName(), exception.toString(),
+                        result = Arrays.asList(new String[]{exception.getClass().getSimpleName(), exception.toString(),
                                 TextUtil.concat("Cause: ", exception.getCause(), ", Stacktrace: ", Log.getStackTraceString(exception))});
                     }
                 }
@@ -107,13 +106,13 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
                 List result;
                 try {
                     ((InstanceRegistry) owner.registrar.instanceManager).addInstance(id, new HostObject(owner));
-                    result = ResultLists.success(null);
+                    result = ye.b(null);
                 } catch (Throwable exception) {
                     if (exception instanceof BridgeException) {
                         BridgeException error = (BridgeException) exception;
-                        result = ListUtils.of(new Object[]{error.code, error.message, error.details});
+                        result = Arrays.asList(new Object[]{error.code, error.message, error.details});
                     } else {
-                        result = ListUtils.of(new String[]{exception.getClass().getSimpleName(), exception.toString(),
+                        result = Arrays.asList(new String[]{exception.getClass().getSimpleName(), exception.toString(),
                                 TextUtil.concat("Cause: ", exception.getCause(), ", Stacktrace: ", Log.getStackTraceString(exception))});
                     }
                 }
@@ -129,25 +128,25 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
         // result. Every other type forwards the text to the camera event stream.
         switch (type) {
             case 7:
-                ((MethodResult) target).error(new CameraError("setFocusPointFailed", "Could not set focus point.", null));
+                ((MethodResult) target).error(new BridgeException("setFocusPointFailed", "Could not set focus point.", null));
                 break;
             case 8:
-                ((MethodResult) target).error(new CameraError("setExposureOffsetFailed", "Could not set exposure offset.", null));
+                ((MethodResult) target).error(new BridgeException("setExposureOffsetFailed", "Could not set exposure offset.", null));
                 break;
             case 9:
-                ((MethodResult) target).error(new CameraError("setExposureModeFailed", "Could not set exposure mode.", null));
+                ((MethodResult) target).error(new BridgeException("setExposureModeFailed", "Could not set exposure mode.", null));
                 break;
             case 10:
-                ((MethodResult) target).error(new CameraError("setFlashModeFailed", "Could not set flash mode.", null));
+                ((MethodResult) target).error(new BridgeException("setFlashModeFailed", "Could not set flash mode.", null));
                 break;
             case 11:
-                ((MethodResult) target).error(new CameraError("setExposurePointFailed", "Could not set exposure point.", null));
+                ((MethodResult) target).error(new BridgeException("setExposurePointFailed", "Could not set exposure point.", null));
                 break;
             case 12:
-                ((MethodResult) target).error(new CameraError("setZoomLevelFailed", "Could not set zoom level.", null));
+                ((MethodResult) target).error(new BridgeException("setZoomLevelFailed", "Could not set zoom level.", null));
                 break;
             default:
-                ((CameraController) target).camera.events.sendError(str);
+                ((CameraTask) target).camera.events.sendError(str);
                 break;
         }
     }
@@ -248,7 +247,7 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
                         BridgeException flutterError = new BridgeException(code, message, details);
                         callback.onOutcome(new Outcome(new Failure(flutterError)));
                     } else {
-                        callback.onOutcome(new Outcome(VoidValue.INSTANCE));
+                        callback.onOutcome(new Outcome(Unit.INSTANCE));
                     }
                 } else {
                     BridgeException flutterError2 = new BridgeException("channel-error", "Unable to establish connection on channel: '" + "dev.flutter.pigeon.webview_flutter_android.WebView.pigeon_newInstance" + "'.", "");
@@ -267,7 +266,7 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
                         BridgeException flutterError3 = new BridgeException(code2, message2, details2);
                         callback2.onOutcome(new Outcome(new Failure(flutterError3)));
                     } else {
-                        callback2.onOutcome(new Outcome(VoidValue.INSTANCE));
+                        callback2.onOutcome(new Outcome(Unit.INSTANCE));
                     }
                 } else {
                     BridgeException flutterError4 = new BridgeException("channel-error", "Unable to establish connection on channel: '" + "dev.flutter.pigeon.webview_flutter_android.WebViewClient.pigeon_newInstance" + "'.", "");
@@ -286,7 +285,7 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
                         BridgeException flutterError5 = new BridgeException(code3, message3, details3);
                         callback3.onOutcome(new Outcome(new Failure(flutterError5)));
                     } else {
-                        callback3.onOutcome(new Outcome(VoidValue.INSTANCE));
+                        callback3.onOutcome(new Outcome(Unit.INSTANCE));
                     }
                 } else {
                     BridgeException flutterError6 = new BridgeException("channel-error", "Unable to establish connection on channel: '" + "dev.flutter.pigeon.webview_flutter_android.WebViewPoint.pigeon_newInstance" + "'.", "");
@@ -305,7 +304,7 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
                         BridgeException flutterError7 = new BridgeException(code4, message4, details4);
                         callback4.onOutcome(new Outcome(new Failure(flutterError7)));
                     } else {
-                        callback4.onOutcome(new Outcome(VoidValue.INSTANCE));
+                        callback4.onOutcome(new Outcome(Unit.INSTANCE));
                     }
                 } else {
                     BridgeException flutterError8 = new BridgeException("channel-error", "Unable to establish connection on channel: '" + "dev.flutter.pigeon.webview_flutter_android.X509Certificate.pigeon_newInstance" + "'.", "");

@@ -3,7 +3,7 @@ package app.bridge;
 import android.content.Context;
 
 import app.concurrent.ExecutorWrapper;
-import app.inject.InstanceProvider;
+import javax.inject.Provider;
 import app.loading.LoadCallback;
 import app.loading.LoadTask;
 import app.loading.RetryDecision;
@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 /**
  * Fixed policy: a load failure is never retried, and each get() call returns a new executor.
  */
-public final class ModuleLoader implements LoadCallback, InstanceProvider, ModuleSelectionPolicy {
+public final class ModuleLoader implements LoadCallback, Provider, ModuleSelectionPolicy {
 
   /**
    * Prefers the local module version; only when none exists is the remote version queried.

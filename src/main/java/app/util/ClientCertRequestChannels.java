@@ -9,10 +9,10 @@ package app.util;
 
 import app.bridge.ClientCertRequestApi;
 import bridge.ClientCertRequestHandler;
-import messaging.BinaryMessenger;
-import messaging.MessageCodec;
-import platform.BasicMessageChannel;
-import registry.ApiHolder;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.BasicMessageChannel;
+import bridge.ApiRegistrar;
 
 public abstract class ClientCertRequestChannels {
     public static void setUpClientCertRequestApi(BinaryMessenger messenger, ClientCertRequestApi api) {
@@ -23,13 +23,13 @@ public abstract class ClientCertRequestChannels {
             throw null;
         }
         MessageCodec messageCodec;
-        ApiHolder apiHolder;
+        ApiRegistrar apiHolder;
         // The api holder's codec is used when one is reachable; otherwise, including for a null
         // api, a new unnamed.ArrayPool(3) serves all three channels.
         if (api != null && (apiHolder = api.apiHolder) != null) {
-            messageCodec = apiHolder.getCodec();
+            messageCodec = apiHolder.codec();
         } else {
-            messageCodec = new unnamed.ArrayPool(3);
+            messageCodec = new unnamed.g_2(3);
         }
         BasicMessageChannel channel = new BasicMessageChannel(messenger, channelName, messageCodec, 2);
         if (api != null) {

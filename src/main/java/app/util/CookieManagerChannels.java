@@ -10,10 +10,10 @@ package app.util;
 
 import app.bridge.CookieManagerApi;
 import bridge.CookieManagerHandler;
-import messaging.BinaryMessenger;
-import messaging.MessageCodec;
-import platform.BasicMessageChannel;
-import registry.ApiHolder;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.BasicMessageChannel;
+import bridge.ApiRegistrar;
 
 public abstract class CookieManagerChannels {
     public static void setUpCookieManagerApi(BinaryMessenger messenger, CookieManagerApi api) {
@@ -24,13 +24,13 @@ public abstract class CookieManagerChannels {
             throw null;
         }
         MessageCodec messageCodec;
-        ApiHolder apiHolder;
+        ApiRegistrar apiHolder;
         // The codec comes from the api holder when one is reachable; a null api or a null holder
         // falls back to a new unnamed.ArrayPool(3), used for all five channels.
         if (api != null && (apiHolder = api.apiHolder) != null) {
-            messageCodec = apiHolder.getCodec();
+            messageCodec = apiHolder.codec();
         } else {
-            messageCodec = new unnamed.ArrayPool(3);
+            messageCodec = new unnamed.g_2(3);
         }
         BasicMessageChannel channel = new BasicMessageChannel(messenger, channelName, messageCodec, 2);
         if (api != null) {

@@ -7,24 +7,24 @@ package app.util;
 
 import app.bridge.ChannelHandler;
 import app.bridge.CookieManagerApi;
-import channels.PigeonChannel;
+import messages.PigeonChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
-import pigeon.ApiHolder;
-import unnamed.FallbackCodec;
+import bridge.ApiRegistrar;
+import unnamed.g_2;
 
 public abstract class WebChromeClientSetup {
     public static void setUp(BinaryMessenger binaryMessenger, CookieManagerApi api) {
         MessageCodec codec;
         PigeonChannel channel;
         String channelName;
-        ApiHolder apiHolder;
+        ApiRegistrar apiHolder;
         // The codec comes from the api's holder when both exist. Otherwise a FallbackCodec built
         // with 3 is used, so the channels are still set up without an api.
         if (api != null && (apiHolder = api.apiHolder) != null) {
-            codec = apiHolder.getCodec();
+            codec = apiHolder.codec();
         } else {
-            codec = new FallbackCodec(3);
+            codec = new g_2(3);
         }
         channelName =
             binaryMessenger == null

@@ -1,0 +1,56 @@
+package app.bridge;
+
+import a.a_2;
+
+import app.messaging.MessageHandler;
+import app.messaging.MessageReply;
+
+import d7.ye;
+
+import java.util.List;
+
+/** WebChromeClient calls: 0 creates one under Dart's id, 1 to 5 set its synchronous return values. */
+public final class ChannelHandler implements MessageHandler {
+    public final CookieManagerApi api;
+    public final int index;
+
+    public ChannelHandler(CookieManagerApi api, int index) {
+        this.api = api;
+        this.index = index;
+    }
+
+    @Override
+    public void onMessage(Object message, MessageReply reply) {
+        List args = (List) message;
+        List result;
+        try {
+            if (index == 0) {
+                api.apiHolder.instanceManager.addInstance((Long) args.get(0), new HostObject(api));
+            } else {
+                HostObject client = (HostObject) args.get(0);
+                boolean value = (Boolean) args.get(1);
+                switch (index) {
+                    case 1:
+                        client.returnValueForOnShowFileChooser = value;
+                        break;
+                    case 2:
+                        client.returnValueForOnConsoleMessage = value;
+                        break;
+                    case 3:
+                        client.returnValueForOnJsAlert = value;
+                        break;
+                    case 4:
+                        client.returnValueForOnJsConfirm = value;
+                        break;
+                    default:
+                        client.returnValueForOnJsPrompt = value;
+                        break;
+                }
+            }
+            result = ye.b(null);
+        } catch (Throwable t) {
+            result = a_2.a(t);
+        }
+        reply.reply(result);
+    }
+}

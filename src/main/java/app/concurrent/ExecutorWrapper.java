@@ -1,0 +1,27 @@
+package app.concurrent;
+
+import android.util.Log;
+
+import java.util.concurrent.Executor;
+
+/** Runs tasks on the delegate; an exception a task throws is logged, not passed on. */
+public final class ExecutorWrapper implements Executor {
+    public final Executor delegate;
+    public final int kind;
+
+    public ExecutorWrapper(Executor delegate, int kind) {
+        this.delegate = delegate;
+        this.kind = kind;
+    }
+
+    @Override
+    public void execute(Runnable task) {
+        delegate.execute(() -> {
+            try {
+                task.run();
+            } catch (Exception e) {
+                Log.e("ExecutorWrapper", "Task failed", e);
+            }
+        });
+    }
+}

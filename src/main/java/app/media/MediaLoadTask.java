@@ -1,0 +1,6 @@
+package app.media;
+
+import app.loading.LoadTask;
+
+public class MediaLoadTask implements LoadTask {
+}

@@ -1,0 +1,33 @@
+package app.plugin;
+
+import app.bridge.BridgeException;
+import app.messaging.MessageReply;
+import app.util.ExceptionDetails;
+
+import d7.ye;
+
+import java.util.Arrays;
+
+/** Answers a channel call: [value] on success, an error list on failure. */
+public final class ReplyResult implements MethodResult {
+    public final MessageReply reply;
+
+    public ReplyResult(MessageReply reply) {
+        this.reply = reply;
+    }
+
+    @Override
+    public void success(Object result) {
+        reply.reply(ye.b(result));
+    }
+
+    @Override
+    public void error(Throwable error) {
+        if (error instanceof BridgeException) {
+            BridgeException e = (BridgeException) error;
+            reply.reply(Arrays.asList(e.code, e.message, e.details));
+        } else {
+            reply.reply(ExceptionDetails.describeException(error));
+        }
+    }
+}

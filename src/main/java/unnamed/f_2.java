@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The wakelock host api that PigeonHandler calls. */
+public interface f_2 {
+}
