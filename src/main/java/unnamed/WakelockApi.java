@@ -1,10 +1,11 @@
 package unnamed;
 
-import io.flutter.plugin.common.MessageCodec;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class WakelockApi {
     public static final Lazy codec;
@@ -14,7 +15,7 @@ public final class WakelockApi {
         SwitchProvider provider = new SwitchProvider(0);
         instance = new WakelockApi();
         // The codec wraps SwitchProvider index 0, whose value is g_2(0).
-        codec = kotlin.LazyKt.lazy(provider);
+        codec = LazyKt.lazy(provider);
     }
 
     public static void setUp(WakelockApi api, BinaryMessenger binaryMessenger, ca.a_2 plugin) {
