@@ -1,0 +1,5 @@
+package sinks;
+
+public interface ValueSink {
+    void deliver(Object value);
+}
