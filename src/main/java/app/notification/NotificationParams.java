@@ -61,8 +61,8 @@ import errors.ErrorCallback;
 import extractor.ByteInput;
 import extractor.FrameHeaders;
 
-import flow.Stream;
-import flow.Streams;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import geolocation.LocationClient;
 import geolocation.LocationListenerCallback;
@@ -73,7 +73,7 @@ import holders.RegistrationState;
 import id3.FramePredicate;
 import id3.TagDecoder;
 
-import inject.InstanceFactory;
+import javax.inject.Provider;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -104,7 +104,7 @@ import menu.ShownMenuInfo;
 
 import metadata.MetadataBundle;
 
-import model.WorkSpecRecord;
+import f5.p_2;
 
 import nullness.NullChecks;
 
@@ -114,13 +114,12 @@ import org.json.JSONObject;
 
 import pools.ObjectPool;
 
-import provider.ValueProvider;
 
 import render.ImageSurface;
 import render.SurfaceTarget;
 
 import shared.AppContextHolder;
-import shared.Guards;
+import support.Checks;
 import shared.HoverMenuTask;
 
 import sources.LevelTracker;
@@ -131,7 +130,6 @@ import support.Failures;
 
 import tasks.DirectExecutorHolder;
 import tasks.ListenerTask;
-import tasks.Unregistrar;
 
 import tracking.TrackerSet;
 
@@ -151,7 +149,7 @@ import widget.ToolbarItemClickAdapter;
 public class NotificationParams
         implements BindingCallback,
         ListenerNotifier,
-        InstanceFactory,
+        Provider,
         SurfaceTarget,
         CueTimeline,
         ValueLookup,
@@ -338,7 +336,7 @@ public class NotificationParams
             for (MenuProviderEntry entry :
                     (CopyOnWriteArrayList<MenuProviderEntry>)
                             ((Toolbar) ((ToolbarItemClickAdapter) listener).toolbar).R.o) {
-                if (entry.provider.handleSelection()) {
+                if (entry.provider.handleSelection(menuItem)) {
                     return true;
                 }
             }
@@ -348,7 +346,7 @@ public class NotificationParams
 
     @Override
     public long eventTimeAt(int index) {
-        Guards.require(index == 0);
+        Checks.checkArgument(index == 0);
         return 0L;
     }
 
@@ -412,7 +410,7 @@ public class NotificationParams
             key = (ListenerRef) ((ListenerSlot) state.slot).key;
         }
         if (key != null) {
-            ((Unregistrar) state.unregistrar).unregister(key, 2441);
+            ((ApiClient) state.unregistrar).unregister(key, 2441);
         }
     }
 
@@ -435,7 +433,7 @@ public class NotificationParams
      */
     @Override
     public Object get() {
-        String packageName = ((Context) ((ValueProvider) this.data).get()).getPackageName();
+        String packageName = ((Context) ((Provider) this.data).get()).getPackageName();
         if (packageName != null) {
             return packageName;
         }
@@ -715,7 +713,7 @@ public class NotificationParams
      * Keeps the controllers that apply to the record, observes each on its constraints, and merges
      * the streams, passing on only changed values.
      */
-    public Stream resolveLocations(WorkSpecRecord permission) {
+    public Flow resolveLocations(p_2 permission) {
         permission.getClass();
         ArrayList candidates = (ArrayList) this.data;
         ArrayList applicable = new ArrayList();
@@ -731,7 +729,7 @@ public class NotificationParams
         while (it2.hasNext()) {
             streams.add(((ConstraintController) it2.next()).observe(permission.constraints));
         }
-        return Streams.distinct(new CombinedStream((Stream[]) ((Collection) ListOps.toCollection(streams)).toArray(new Stream[0]), 0));
+        return FlowKt.distinctUntilChanged(new CombinedStream((Flow[]) ((Collection) ListOps.toCollection(streams)).toArray(new Flow[0]), 0));
     }
 
     /**

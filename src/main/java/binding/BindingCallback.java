@@ -1,0 +1,3 @@
+package binding;
+
+public interface BindingCallback {}

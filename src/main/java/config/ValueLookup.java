@@ -1,0 +1,5 @@
+package config;
+
+public interface ValueLookup {
+    Object lookup(String key);
+}

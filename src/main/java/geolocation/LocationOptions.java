@@ -1,0 +1,9 @@
+package geolocation;
+
+public class LocationOptions {
+    public final boolean useMslAltitude;
+
+    public LocationOptions(boolean useMslAltitude) {
+        this.useMslAltitude = useMslAltitude;
+    }
+}

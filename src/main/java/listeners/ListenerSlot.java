@@ -1,0 +1,9 @@
+package listeners;
+
+public class ListenerSlot {
+    public volatile ListenerRef key;
+
+    public ListenerSlot(ListenerRef key) {
+        this.key = key;
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for AppCompat's action menu view: only its two callbacks.
+package androidx.appcompat.widget;
+
+import callbacks.MenuModeCallback;
+
+import widget.MenuItemClickListener;
+
+public class ActionMenuView {
+    public MenuModeCallback F;
+    public MenuItemClickListener K;
+}

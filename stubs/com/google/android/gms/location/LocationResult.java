@@ -1,0 +1,12 @@
+// Stands in for Play services' location result: the locations, oldest first.
+package com.google.android.gms.location;
+
+import java.util.List;
+
+public final class LocationResult {
+    public final List l;
+
+    public LocationResult(List locations) {
+        this.l = locations;
+    }
+}
