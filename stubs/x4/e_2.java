@@ -1,4 +1,4 @@
-// Stands in for WorkManager's Constraints (minimal copy; the work helper owns it).
+// Stands in for WorkManager's Constraints.
 package x4;
 
 import java.util.Set;
@@ -26,5 +26,9 @@ public final class e_2 {
         this.triggerContentUpdateDelay = triggerContentUpdateDelay;
         this.triggerMaxContentDelay = triggerMaxContentDelay;
         this.contentUriTriggers = contentUriTriggers;
+    }
+
+    /** One content-URI trigger of a work's constraints. */
+    public record ContentUriTrigger(android.net.Uri uri, boolean isTriggeredForDescendants) {
     }
 }

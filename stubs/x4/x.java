@@ -1,4 +1,4 @@
-// Stands in for WorkManager's NetworkType (minimal copy; the work helper owns it).
+// Stands in for WorkManager's NetworkType (stored as its ordinal).
 package x4;
 
 public enum x {
