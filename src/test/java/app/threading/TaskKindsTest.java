@@ -14,6 +14,7 @@ import android.os.Process;
 import android.os.StrictMode;
 import android.util.Size;
 import android.preference.PreferenceManager;
+import app.bridge.CallbackDispatcher;
 import app.plugin.MethodResult;
 import batches.BatchDispatcher;
 import bridge.ApiRegistrar;
@@ -323,7 +324,7 @@ public class TaskKindsTest {
             features.map.put("FOCUS_POINT", new PointFeature(new CameraProperties(c[1])));
             run(16, task, size);
         }
-        events.sendError("boom");
+        new CallbackDispatcher(task, 0).onError("boom"); // B5: the camera error event
         assertTrue(got.isEmpty());
         idle();
         assertEquals(Arrays.asList(Arrays.asList(640, 480, 1, 2, true, false),
