@@ -4,27 +4,40 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteTransactionListener;
 import android.os.CancellationSignal;
 
-import id.a1_2;
-import id.c0_2;
-import id.e0;
-import id.n0_2;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.Platform_commonKt;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import l1.x;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.download.j0_2;
+import app.download.BaseDirectory;
+import app.download.TaskStatus;
+import app.download.Updates;
+import app.work.WorkDatabaseTask;
 
-import sc.l_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
-import vb.u_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorImpl;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.internal.LinkedHashSetSerializer;
 
-import wb.i_2;
+import kotlin.text.StringsKt;
 
-import z7.o_2;
+import kotlin.Unit;
 
-public final class SwitchProvider implements jc.a_2 {
+import kotlin.collections.ArraysKt;
+
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+
+public final class SwitchProvider implements Function0 {
   public final int index;
 
   public SwitchProvider(int i) {
@@ -37,7 +50,7 @@ public final class SwitchProvider implements jc.a_2 {
 
   // Returns the value selected by index
   @Override
-  public final Object b() {
+  public final Object invoke() {
     // Each index yields one fixed value; negative indexes or those above 26 reach the default and
     // throw IllegalStateException.
     switch (this.index) {
@@ -60,7 +73,7 @@ public final class SwitchProvider implements jc.a_2 {
         try {
           // Relies on the Method held by g4.c_2.o; if it is null or beginTransaction is not found
           // on its return type, null is returned.
-          Method method = (Method) ((vb.c_2) g4.c_2.o).getValue();
+          Method method = (Method) ((Lazy) g4.c_2.o).getValue();
 
           if (method != null) {
             Class<?> cls = method.getReturnType();
@@ -74,67 +87,67 @@ public final class SwitchProvider implements jc.a_2 {
           return null;
         }
       case 3:
-        gd.d_2 derived = null;
-        gd.f_2 kind = gd.f_2.e;
+        SerialDescriptorImpl derived = null;
+        SerialKind kind = StructureKind.OBJECT.INSTANCE;
         String serialName = "kotlin.Unit";
-        gd.c_2[] typeParams = new gd.c_2[0];
+        SerialDescriptor[] typeParams = new SerialDescriptor[0];
 
         // The blank name check runs before the kind check; if x.i returns, derived stays null and
         // null is returned.
-        if (l_2.q(serialName)) {
-          x.i("Blank serial names are prohibited");
+        if (StringsKt.isBlank(serialName)) {
+          Intrinsics.throwIllegalArgument("Blank serial names are prohibited");
         } else {
 
-          if (kind.equals(gd.f_2.b)) {
-            x.i(
+          if (kind.equals(StructureKind.CLASS.INSTANCE)) {
+            Intrinsics.throwIllegalArgument(
                 "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
           } else {
-            o_2 buildr = new o_2(serialName);
+            ClassSerialDescriptorBuilder buildr = new ClassSerialDescriptorBuilder(serialName);
             // The element count is read from the builder's list when the descriptor is built.
-            derived = new gd.d_2(
+            derived = new SerialDescriptorImpl(
                 serialName,
                 kind,
-                ((ArrayList) buildr.b).size(),
-                i_2.k(typeParams),
+                ((ArrayList) buildr.getElementNames$kotlinx_serialization_core()).size(),
+                ArraysKt.toList(typeParams),
                 buildr);
           }
         }
         return derived;
 
       case 4:
-        return n0_2.b(new ArrayList<>(0));
+        return Platform_commonKt.compactArray(new ArrayList<>(0));
       case 5:
-        return new e0(a1_2.a);
+        return new ArrayListSerializer(StringSerializer.INSTANCE);
       case 6:
-        return new e0(a1_2.a);
+        return new ArrayListSerializer(StringSerializer.INSTANCE);
       case 7:
-        return new e0(a1_2.a);
+        return new ArrayListSerializer(StringSerializer.INSTANCE);
       case 8:
-        return new e0(a1_2.a);
+        return new ArrayListSerializer(StringSerializer.INSTANCE);
       case 9:
-        return new j0_2("BaseDirectory", new b5.o_2(10), new b5.o_2(11));
+        return new j0_2("BaseDirectory", new WorkDatabaseTask(10), new WorkDatabaseTask(11));
       case 10:
-        return o5.f4_2.Companion.serializer();
+        return TaskStatus.Companion.serializer();
       case 11:
-        return new id.c_2(a1_2.a);
+        return new LinkedHashSetSerializer(StringSerializer.INSTANCE);
       case 12:
-        return new e0(a1_2.a);
+        return new ArrayListSerializer(StringSerializer.INSTANCE);
       case 13:
-        return new e0(a1_2.a);
+        return new ArrayListSerializer(StringSerializer.INSTANCE);
       case 14:
-        return o5.i0_2.Companion.serializer();
+        return BaseDirectory.Companion.serializer();
       case 15:
-        return o5.o4_2.Companion.serializer();
+        return Updates.Companion.serializer();
       case 16:
-        return new id.c_2(c0_2.a);
+        return new LinkedHashSetSerializer(IntSerializer.INSTANCE);
       case 17:
-        return new j0_2("TaskStatus", new b5.o_2(16), new b5.o_2(17));
+        return new j0_2("TaskStatus", new WorkDatabaseTask(16), new WorkDatabaseTask(17));
       case 18:
-        return o5.f4_2.Companion.serializer();
+        return TaskStatus.Companion.serializer();
       case 19:
-        return new e0(a1_2.a);
+        return new ArrayListSerializer(StringSerializer.INSTANCE);
       case 20:
-        return new j0_2("Updates", new b5.o_2(18), new b5.o_2(19));
+        return new j0_2("Updates", new WorkDatabaseTask(18), new WorkDatabaseTask(19));
       case 21:
         return new g_2(1);
       case 22:
@@ -144,7 +157,7 @@ public final class SwitchProvider implements jc.a_2 {
       case 24:
         return new g_2(3);
       case 25:
-        return u_2.a;
+        return Unit.INSTANCE;
       case 26:
         return Boolean.TRUE;
       default:

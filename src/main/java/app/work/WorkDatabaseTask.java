@@ -9,20 +9,29 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.Iterator;
 
 import app.download.e1_2;
-import app.download.f4_2;
-import app.download.i0_2;
-import app.download.o4_2;
+import app.download.TaskStatus;
+import app.download.BaseDirectory;
+import app.download.Updates;
 
 import app.bridge.r0_2;
 import app.bridge.u0_2;
 import app.bridge.y0_2;
 
-import vb.u_2;
+import kotlin.Unit;
 
 import x4.g0_2;
 import x4.x;
+
+import controllers.ConstraintController;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.random.Random;
+
+import util.BackoffPolicy;
 
 /**
  * A single jc.l_2 whose behaviour is fixed by mode at construction. The argument to a must suit
@@ -30,7 +39,7 @@ import x4.x;
  * enum constant, and 11, 17 and 19 take an Integer. Modes 25 to 28 and the default take a
  * Character.
  */
-public final class WorkDatabaseTask implements jc.l_2 {
+public final class WorkDatabaseTask implements Function1 {
     // Selects which of the functions below this instance performs.
     public final int mode;
 
@@ -45,12 +54,12 @@ public final class WorkDatabaseTask implements jc.l_2 {
      * failure on unchanged.
      */
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         try {
             switch (this.mode) {
 
                 case 0: {
-                    c5.d_2 value = (c5.d_2) obj;
+                    ConstraintController value = (ConstraintController) obj;
                     // The first getClass call serves as a null check, so a null argument throws
                     // NullPointerException here.
                     value.getClass();
@@ -91,7 +100,7 @@ public final class WorkDatabaseTask implements jc.l_2 {
                         // so the result is ignored.
                         cur.v();
                         cur.close();
-                        return u_2.a;
+                        return Unit.INSTANCE;
                     } catch (Throwable th) {
                         cur.close();
                         throw th;
@@ -163,7 +172,7 @@ public final class WorkDatabaseTask implements jc.l_2 {
                             long intervalDuration = cursor.getLong(intervalDurationColumn);
                             long flexDuration = cursor.getLong(flexDurationColumn);
                             int runAttemptCount = (int) cursor.getLong(runAttemptCountColumn);
-                            x4.a_2 backoffPolicy = m1_2.b((int) cursor.getLong(backoffPolicyColumn));
+                            BackoffPolicy backoffPolicy = m1_2.b((int) cursor.getLong(backoffPolicyColumn));
                             long backoffDelayDuration = cursor.getLong(backoffDelayDurationColumn);
                             long lastEnqueueTime = cursor.getLong(lastEnqueueTimeColumn);
                             long minimumRetentionDuration = cursor.getLong(minimumRetentionDurationColumn);
@@ -273,7 +282,7 @@ public final class WorkDatabaseTask implements jc.l_2 {
                             long intervalDuration = cur.getLong(intervalDurationColumn);
                             long flexDuration = cur.getLong(flexDurationColumn);
                             int runAttemptCount = (int) cur.getLong(runAttemptCountColumn);
-                            x4.a_2 backoffPolicy = m1_2.b((int) cur.getLong(backoffPolicyColumn));
+                            BackoffPolicy backoffPolicy = m1_2.b((int) cur.getLong(backoffPolicyColumn));
                             long backoffDelayDuration = cur.getLong(backoffDelayDurationColumn);
                             long lastEnqueueTime = cur.getLong(lastEnqueueTimeColumn);
                             long minimumRetentionDuration = cur.getLong(minimumRetentionDurationColumn);
@@ -410,7 +419,7 @@ public final class WorkDatabaseTask implements jc.l_2 {
                             long intervalDuration = cursor.getLong(intervalDurationColumn);
                             long flexDuration = cursor.getLong(flexDurationColumn);
                             int runAttemptCount = (int) cursor.getLong(runAttemptCountColumn);
-                            x4.a_2 backoffPolicy = m1_2.b((int) cursor.getLong(backoffPolicyColumn));
+                            BackoffPolicy backoffPolicy = m1_2.b((int) cursor.getLong(backoffPolicyColumn));
                             long backoffDelayDuration = cursor.getLong(backoffDelayDurationColumn);
                             long lastEnqueueTime = cursor.getLong(lastEnqueueTimeColumn);
                             long minimumRetentionDuration = cursor.getLong(minimumRetentionDurationColumn);
@@ -472,7 +481,7 @@ public final class WorkDatabaseTask implements jc.l_2 {
                     return queryScheduledWork(obj);
 
                 case 10: {
-                    i0_2 entry = (i0_2) obj;
+                    BaseDirectory entry = (BaseDirectory) obj;
                     entry.getClass();
                     // ordinal follows the declaration order of i0_2's constants. Reordering or
                     // inserting a constant changes the number each one maps to. Mode 11 is the
@@ -486,9 +495,9 @@ public final class WorkDatabaseTask implements jc.l_2 {
                     // such as a negative one, throws NoSuchElementException rather than returning
                     // null.
                     int intValue = (Integer) obj;
-                    kc.a_2 iterator = new kc.a_2(i0_2.q, 5);
+                    Iterator iterator = ArrayIteratorKt.iterator(BaseDirectory.values());
                     while (iterator.hasNext()) {
-                        i0_2 next = (i0_2) iterator.next();
+                        BaseDirectory next = (BaseDirectory) iterator.next();
                         if (next.ordinal() == intValue) {
                             return next;
                         }
@@ -500,13 +509,13 @@ public final class WorkDatabaseTask implements jc.l_2 {
                     e1_2 item = (e1_2) obj;
                     // A null item throws NullPointerException here, before item.m is read.
                     item.getClass();
-                    return item.m.t;
+                    return item.task.t;
                 }
 
                 case 13: {
                     e1_2 item = (e1_2) obj;
                     item.getClass();
-                    return item.m.w;
+                    return item.task.w;
                 }
 
                 case 14: {
@@ -521,7 +530,7 @@ public final class WorkDatabaseTask implements jc.l_2 {
                 }
 
                 case 16: {
-                    f4_2 entry = (f4_2) obj;
+                    TaskStatus entry = (TaskStatus) obj;
                     entry.getClass();
                     // Pairs with mode 17 as its inverse, with the same declaration-order rule as
                     // mode 10.
@@ -531,9 +540,9 @@ public final class WorkDatabaseTask implements jc.l_2 {
                 case 17: {
                     // Inverse of mode 16, with the same null and no-match rules as mode 11.
                     int intValue = (Integer) obj;
-                    kc.a_2 iterator = new kc.a_2(f4_2.v, 5);
+                    Iterator iterator = ArrayIteratorKt.iterator(TaskStatus.values());
                     while (iterator.hasNext()) {
-                        f4_2 next = (f4_2) iterator.next();
+                        TaskStatus next = (TaskStatus) iterator.next();
                         if (next.ordinal() == intValue) {
                             return next;
                         }
@@ -542,7 +551,7 @@ public final class WorkDatabaseTask implements jc.l_2 {
                 }
 
                 case 18: {
-                    o4_2 entry = (o4_2) obj;
+                    Updates entry = (Updates) obj;
                     entry.getClass();
                     // Pairs with mode 19 as its inverse, with the same declaration-order rule as
                     // mode 10.
@@ -552,9 +561,9 @@ public final class WorkDatabaseTask implements jc.l_2 {
                 case 19: {
                     // Inverse of mode 18, with the same null and no-match rules as mode 11.
                     int intValue = (Integer) obj;
-                    kc.a_2 iterator = new kc.a_2(o4_2.q, 5);
+                    Iterator iterator = ArrayIteratorKt.iterator(Updates.values());
                     while (iterator.hasNext()) {
-                        o4_2 next = (o4_2) iterator.next();
+                        Updates next = (Updates) iterator.next();
                         if (next.ordinal() == intValue) {
                             return next;
                         }
@@ -566,13 +575,13 @@ public final class WorkDatabaseTask implements jc.l_2 {
                     // obj is used only for this null check; its value does not affect the number
                     // drawn.
                     obj.getClass();
-                    nc.d_2.l.getClass();
+                    Random.Default.getClass();
                     // The bound 2147418112 plus the offset 65536 is exactly 2^31, and nextInt
                     // excludes its bound. Results therefore run from 65536 up to 2147418111 +
                     // 65536 = 2147483647, which is Integer.MAX_VALUE. The sum cannot overflow, and
                     // no value below 65536 is ever returned. Changing either number alone shifts
                     // one end of that range.
-                    return Integer.valueOf(nc.d_2.m.a().nextInt(2147418112) + 65536);
+                    return Integer.valueOf(Random.Default.nextInt(2147418112) + 65536);
                 }
 
                 case 21: {
@@ -680,7 +689,7 @@ public final class WorkDatabaseTask implements jc.l_2 {
                 long intervalDuration = cursor.getLong(intervalDurationColumn);
                 long flexDuration = cursor.getLong(flexDurationColumn);
                 int runAttemptCount = (int) cursor.getLong(runAttemptCountColumn);
-                x4.a_2 backoffPolicy = m1_2.b((int) cursor.getLong(backoffPolicyColumn));
+                BackoffPolicy backoffPolicy = m1_2.b((int) cursor.getLong(backoffPolicyColumn));
                 long backoffDelayDuration = cursor.getLong(backoffDelayDurationColumn);
                 long lastEnqueueTime = cursor.getLong(lastEnqueueTimeColumn);
                 long minimumRetentionDuration = cursor.getLong(minimumRetentionDurationColumn);

@@ -1,0 +1,12 @@
+// Stands in for WorkManager's constraint controller base class.
+package controllers
+
+import kotlinx.coroutines.flow.Flow
+
+abstract class ConstraintController {
+    /** Whether the spec's constraints need this controller. */
+    abstract fun appliesTo(workSpec: f5.p_2): Boolean
+
+    /** The current state first, then one on each change of the tracked system state. */
+    abstract fun observe(constraints: x4.e_2): Flow<ConstraintsState>
+}
