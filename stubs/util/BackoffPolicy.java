@@ -1,4 +1,4 @@
-// Stands in for WorkManager's BackoffPolicy (stored as its ordinal).
+// Stands in for WorkManager's BackoffPolicy (ordinal = the stored int).
 package util;
 
 public enum BackoffPolicy {
