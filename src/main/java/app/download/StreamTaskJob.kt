@@ -6,6 +6,9 @@
 package app.download
 
 import android.util.Log
+import app.download.DownloadRunner as TaskListener
+import app.download.TaskStatus as TaskResult
+import app.util.CountingOutputStream as Sink
 import ralsabex.worker.BackgroundTaskCoroutine
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -29,13 +32,13 @@ class StreamTaskJob(private val task: DownloadTask, private val listener: TaskLi
         StreamReadTask(input, buffer, completion, sink, output, listener, task, byteCount, null).run()
       }
       writeJob = coroutineScope.launch {
-        BackgroundTaskCoroutine(listener, task, completion, null, 4).run()
+        BackgroundTaskCoroutine(listener, task, completion, 4).invoke(this)
       }
       // Suspends until either job completes the deferred; if the deferred was completed
       // exceptionally, await rethrows here and control goes to the catch.
       completion.await()
     } catch (e: Exception) {
-      Log.i("TaskRunner", "Exception for taskId " + task.id + ": " + e)
+      Log.i("TaskRunner", "Exception for taskId " + task.taskId + ": " + e)
       listener.fail(e)
       TaskResult.failed
     } finally {

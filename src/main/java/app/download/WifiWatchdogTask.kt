@@ -1,6 +1,8 @@
 package app.download
 
 import android.util.Log
+import app.download.DownloaderPlugin as BackgroundDownloader
+import app.download.DownloaderPlugin as WifiLockState
 import kotlinx.coroutines.delay
 
 class WifiWatchdogTask {

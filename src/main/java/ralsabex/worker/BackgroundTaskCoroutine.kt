@@ -16,9 +16,9 @@ import app.download.UidtTaskWorker
 import channel.PluginCall
 import com.bbflight.background_downloader.UIDTJobService
 import common.CallbackFutures
-import common.PreferenceStore
+import android.preference.PreferenceManager
 import common.TaskStore
-import common.awaitFuture
+import kotlinx.coroutines.future.await
 import common.queryCoroutineContext
 import futures.NamedFutureTask
 import java.util.concurrent.atomic.AtomicInteger
@@ -30,19 +30,18 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import pending.ResultFuture
+import futures.ResultFuture
 import roomtracking.InvalidationTrackerCore
 import roomtracking.TableChangeCollector
-import tracking.ConstraintsTracker
+import app.notification.NotificationParams as ConstraintsTracker
 import work.ForegroundSettings
-import work.WorkErrors
 import work.WorkLog
 import work.WorkerBase
 import workimpl.WorkManagerCore
-import workimpl.awaitWithin
-import workmodel.WorkSpecEntry
+import f5.p_2 as WorkSpecEntry
 import worktasks.SuspendBlock
 import worktasks.awaitStopReason
+import serial.TaskQueue as SerialTaskExecutor
 
 /**
  * Several suspend blocks bundled into one class; [switchIndex] selects the block that [invoke] runs.
@@ -86,10 +85,10 @@ class BackgroundTaskCoroutine private constructor(
                 val workerClassName = (second as WorkSpecEntry).workerClassName
                 val worker = first as WorkerBase
                 val foregroundSettings: ForegroundSettings? =
-                    awaitWithin(worker.foregroundInfoAsync(), worker)
+                    worker.foregroundInfoAsync().await()
                 // Without foreground info the worker is failed and the block returns null.
                 if (foregroundSettings == null) {
-                    WorkErrors.fail("Worker was marked important ($workerClassName) but did not provide ForegroundInfo")
+                    error("Worker was marked important ($workerClassName) but did not provide ForegroundInfo")
                     return null
                 }
                 WorkLog.get().log(WorkForeground.TAG, "Updating notification for $workerClassName")
@@ -102,12 +101,12 @@ class BackgroundTaskCoroutine private constructor(
                 val future = CallbackFutures.create(
                     NamedFutureTask(executor, "setForegroundAsync", updateAction, 7)
                 )
-                awaitFuture(future)
+                future.await()
             }
             1 -> {
                 val stopReason = awaitStopReason(first as ConstraintsTracker, second as WorkSpecEntry)
                 (third as AtomicInteger).set(stopReason)
-                (fourth as ResultFuture).cancel(true)
+                (fourth as ResultFuture<*>).cancel(true)
                 Unit
             }
             2 -> {
@@ -141,7 +140,7 @@ class BackgroundTaskCoroutine private constructor(
                     // exact tag "group=<group>".
                     !it.state.isFinished() && (group == null || it.tags.contains("group=$group"))
                 }
-                val sp: SharedPreferences = PreferenceStore.get(plugin.applicationContext)
+                val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(plugin.applicationContext)
                 // The stored task map is read under the shared read lock.
                 val infoMap: MutableMap<String, DownloadTask> = DownloaderPlugin.prefsLock.readLock().withLock {
                     TaskStore.readTaskMap(sp)
