@@ -3,6 +3,7 @@ package workimpl
 
 import android.content.Context
 import androidx.work.impl.WorkDatabase
+import d7.m1_2
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Future
 import x4.g0_2
@@ -26,7 +27,7 @@ class WorkManagerCore private constructor(private val database: WorkDatabase) {
                         tags.add(tagRows.getString(0))
                     }
                 }
-                entries.add(WorkEntry(id, g0_2.values()[rows.getInt(1)], tags))
+                entries.add(WorkEntry(id, m1_2.e(rows.getInt(1)), tags))
             }
         }
         return Entries(CompletableFuture.completedFuture(entries))
