@@ -1,0 +1,13 @@
+// Stand-in for WorkManager's wait for unmet constraints.
+package worktasks
+
+import app.notification.NotificationParams
+import controllers.ConstraintsState
+import f5.p_2
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.flow.firstOrNull
+
+/** Suspends until [tracker] reports [spec]'s constraints not met (forever if it never does); returns the stop reason. */
+suspend fun awaitStopReason(tracker: NotificationParams, spec: p_2): Int =
+    tracker.resolveLocations(spec).filterIsInstance<ConstraintsState.NotMet>().firstOrNull()?.reason ?: awaitCancellation()
