@@ -5,9 +5,7 @@ import android.util.Log;
 import app.bridge.BridgeException;
 
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 public final class a_2 {
     /** The error reply of a channel: code, message and details. */
@@ -20,12 +18,8 @@ public final class a_2 {
                 "Cause: " + t.getCause() + ", Stacktrace: " + Log.getStackTraceString(t));
     }
 
-    /** Deep equality: lists, arrays and maps compare element by element. */
+    /** Deep equality: lists compare element by element. */
     public static boolean b(Object x, Object y) {
-        if (x == y) return true;
-        if (x == null || y == null) return false;
-        if (x instanceof byte[] && y instanceof byte[]) return Arrays.equals((byte[]) x, (byte[]) y);
-        if (x instanceof Object[] && y instanceof Object[]) return b(Arrays.asList((Object[]) x), Arrays.asList((Object[]) y));
         if (x instanceof List && y instanceof List) {
             List l = (List) x, r = (List) y;
             if (l.size() != r.size()) return false;
@@ -34,15 +28,6 @@ public final class a_2 {
             }
             return true;
         }
-        if (x instanceof Map && y instanceof Map) {
-            Map l = (Map) x, r = (Map) y;
-            if (l.size() != r.size()) return false;
-            for (Iterator it = l.entrySet().iterator(); it.hasNext(); ) {
-                Map.Entry entry = (Map.Entry) it.next();
-                if (!r.containsKey(entry.getKey()) || !b(entry.getValue(), r.get(entry.getKey()))) return false;
-            }
-            return true;
-        }
-        return x.equals(y);
+        return x == null ? y == null : x.equals(y);
     }
 }

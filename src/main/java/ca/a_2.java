@@ -41,9 +41,4 @@ public final class a_2 implements f_2, FlutterPlugin, ActivityAware {
     public void onAttachedToActivity(ActivityPluginBinding binding) {
         l.m = binding.getActivity();
     }
-
-    @Override
-    public void onDetachedFromActivity() {
-        l.m = null;
-    }
 }

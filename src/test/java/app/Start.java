@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import unnamed.ToggleMessage;
 import unnamed.g_2;
 
@@ -27,7 +26,7 @@ public class Start {
 
   @Test
   public void start() {
-    FlutterPluginBinding binding = new FlutterPluginBinding(RuntimeEnvironment.getApplication(), messenger);
+    FlutterPluginBinding binding = new FlutterPluginBinding(messenger);
     ca.a_2 wakelock = new ca.a_2();
     wakelock.onAttachedToEngine(binding);
     wakelock.onAttachedToActivity(new ActivityPluginBinding(Robolectric.buildActivity(Activity.class).setup().get()));

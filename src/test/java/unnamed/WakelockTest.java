@@ -37,7 +37,7 @@ public class WakelockTest {
   @Test
   public void pluginKeepsTheActivityScreenOn() {
     ca.a_2 plugin = new ca.a_2();
-    FlutterPluginBinding binding = new FlutterPluginBinding(RuntimeEnvironment.getApplication(), messenger);
+    FlutterPluginBinding binding = new FlutterPluginBinding(messenger);
     plugin.onAttachedToEngine(binding);
     List error = (List) call("isEnabled", null);
     assertEquals("a0_2 b9.a0_2: wakelock requires a foreground activity", error.get(0) + " " + error.get(1));

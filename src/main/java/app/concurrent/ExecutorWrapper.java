@@ -7,11 +7,10 @@ import java.util.concurrent.Executor;
 /** Runs tasks on the delegate; an exception a task throws is logged, not passed on. */
 public final class ExecutorWrapper implements Executor {
     public final Executor delegate;
-    public final int kind;
 
+    /** kind is not used here. */
     public ExecutorWrapper(Executor delegate, int kind) {
         this.delegate = delegate;
-        this.kind = kind;
     }
 
     @Override

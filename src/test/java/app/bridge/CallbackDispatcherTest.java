@@ -6,22 +6,21 @@ import static org.junit.Assert.*;
 import android.webkit.WebStorage;
 import android.widget.*;
 import app.backend.UploadBackend;
-import app.callbacks.OutcomeCallback;
 import app.model.BatchRequest;
 import app.plugin.ReplyResult;
-import app.result.*;
 import app.transport.HttpRequest;
 import bridge.ApiRegistrar;
+import callbacks.ReplyCallback;
 import com.google.crypto.tink.shaded.protobuf.d_2;
 import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.*;
 import java.util.*;
 import java.util.zip.*;
-import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowLog;
 import webview.InstanceRegistry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,18 +79,21 @@ public class CallbackDispatcherTest {
 
   @Test
   public void dartRepliesBecomeOutcomes() {
-    List<Outcome> outcomes = new ArrayList<>();
-    int[] types = {1, 2, 4, 5};
     String[] names = {"WebView", "WebViewClient", "WebViewPoint", "X509Certificate"};
-    for (int i = 0; i < 4; i++) {
-      CallbackDispatcher dispatcher = new CallbackDispatcher((OutcomeCallback) outcomes::add, types[i]);
+    int[] types = {1, 2, 4, 5};
+    for (int type : types) {
+      CallbackDispatcher dispatcher = new CallbackDispatcher(new ReplyCallback(21), type);
       dispatcher.reply(Arrays.asList("code", "message", "details"));
       dispatcher.reply(OK);
       dispatcher.reply(null);
-      BridgeException e = (BridgeException) ((Failure) outcomes.get(3 * i).value).exception;
+    }
+    // ReplyCallback logs each Failure and nothing on success.
+    List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ReplyCallback");
+    assertEquals(8, logs.size());
+    for (int i = 0; i < 4; i++) {
+      BridgeException e = (BridgeException) logs.get(2 * i).throwable;
       assertEquals("code message details", e.code + " " + e.message + " " + e.details);
-      assertSame(Unit.INSTANCE, outcomes.get(3 * i + 1).value);
-      e = (BridgeException) ((Failure) outcomes.get(3 * i + 2).value).exception;
+      e = (BridgeException) logs.get(2 * i + 1).throwable;
       assertEquals("channel-error Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android."
           + names[i] + ".pigeon_newInstance'. ", e.code + " " + e.message + " " + e.details);
     }

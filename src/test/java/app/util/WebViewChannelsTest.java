@@ -102,7 +102,7 @@ public class WebViewChannelsTest {
   @Test
   public void webViewPluginWiresChannelsUntilDetached() {
     WebViewPlugin plugin = new WebViewPlugin();
-    FlutterPluginBinding binding = new FlutterPluginBinding(RuntimeEnvironment.getApplication(), messenger);
+    FlutterPluginBinding binding = new FlutterPluginBinding(messenger);
     plugin.onAttachedToEngine(binding);
     assertEquals(OK, call("WebStorage.instance", 3L));
     plugin.onDetachedFromEngine(binding);

@@ -3,6 +3,4 @@ package io.flutter.embedding.engine.plugins.activity;
 
 public interface ActivityAware {
     void onAttachedToActivity(ActivityPluginBinding binding);
-
-    void onDetachedFromActivity();
 }
