@@ -35,7 +35,7 @@ public class BasicMessageChannel {
     }
 
     public void send(Object message, MessageReply callback) {
-        messenger.send(name, codec.encodeMessage(message), callback == null ? null : reply -> {
+        messenger.send(name, codec.encodeMessage(message), reply -> {
             try {
                 callback.reply(codec.decodeMessage(reply));
             } catch (RuntimeException e) {

@@ -22,13 +22,12 @@ public final class DartMessenger implements BinaryMessenger {
     /** Calls the channel's handler on this thread; with none set, the reply is null. */
     @Override
     public void send(String channel, ByteBuffer message, BinaryReply callback) {
-        BinaryReply reply = callback != null ? callback : ignored -> { };
         BinaryMessageHandler handler = handlers.get(channel);
         if (handler == null) {
-            reply.reply(null);
+            callback.reply(null);
             return;
         }
         handler.onMessage(message == null ? null : message.rewind(),
-                answer -> reply.reply(answer == null ? null : answer.rewind()));
+                answer -> callback.reply(answer == null ? null : answer.rewind()));
     }
 }
