@@ -3,8 +3,6 @@ package styles;
 
 public final class TextStyle {
     public String fontFamily;
-    public Integer fontColor;
-    public Integer backgroundColor;
     /** -1 = unset, 0 = off, 1 = on. */
     public int bold = -1;
     public int italic = -1;
@@ -14,12 +12,6 @@ public final class TextStyle {
         if (ancestor != null) {
             if (fontFamily == null) {
                 fontFamily = ancestor.fontFamily;
-            }
-            if (fontColor == null) {
-                fontColor = ancestor.fontColor;
-            }
-            if (backgroundColor == null) {
-                backgroundColor = ancestor.backgroundColor;
             }
             if (bold == -1) {
                 bold = ancestor.bold;
