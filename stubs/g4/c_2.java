@@ -8,5 +8,4 @@ import unnamed.SwitchProvider;
 
 public final class c_2 {
     public static final Lazy o = LazyKt.lazy(new SwitchProvider(1));
-    public static final Lazy p = LazyKt.lazy(new SwitchProvider(2));
 }

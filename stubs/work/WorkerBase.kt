@@ -11,8 +11,6 @@ abstract class WorkerBase(val parameters: Parameters) {
     sealed class Result {
         data object Success : Result()
 
-        data object Failure : Result()
-
         data class Retry(val stopReason: Int) : Result()
     }
 

@@ -52,7 +52,7 @@ public class SwitchProviderTest {
     @Test
     public void hiddenSessionMethodsStartATransaction() throws Exception {
         Method threadSession = (Method) get(1);
-        Method begin = (Method) g4.c_2.p.getValue();
+        Method begin = (Method) get(2);
         assertEquals("beginTransaction", begin.getName());
         SQLiteDatabase db = SQLiteDatabase.create(null);
         begin.invoke(threadSession.invoke(db), 0, null, 0, null);

@@ -19,9 +19,7 @@ import app.download.DownloadTask;
 import app.download.TaskStatus;
 import app.download.Updates;
 import app.download.e1_2;
-
-import controllers.ConstraintController;
-import controllers.ConstraintsState;
+import app.notification.NotificationParams;
 
 import f5.p_2;
 
@@ -31,12 +29,13 @@ import java.util.NoSuchElementException;
 import java.util.TreeSet;
 
 import kotlin.Unit;
-import kotlinx.coroutines.flow.Flow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import tracking.TrackerSet;
 
 import util.BackoffPolicy;
 
@@ -44,18 +43,6 @@ import util.BackoffPolicy;
 public class WorkDatabaseTaskTest {
     // A Data-format blob holding zero triggers: not empty, so the trigger filters keep its row.
     private static final String TRIGGERS = "X'ACED0005770400000000'";
-
-    static final class ChargeController extends ConstraintController {
-        @Override
-        public boolean appliesTo(p_2 workSpec) {
-            return true;
-        }
-
-        @Override
-        public Flow<ConstraintsState> observe(x4.e_2 constraints) {
-            return null;
-        }
-    }
 
     private static Object run(int mode, Object arg) {
         return new WorkDatabaseTask(mode).invoke(arg);
@@ -75,8 +62,9 @@ public class WorkDatabaseTaskTest {
         SQLiteDatabase db = database.connection.db;
         db.execSQL("INSERT INTO SystemIdInfo VALUES ('a', 0, 1), ('a', 1, 2), ('b', 0, 3)");
         db.execSQL("INSERT INTO WorkProgress VALUES ('a', X'00'), ('b', X'01')");
-        assertEquals(2, ((List<?>) run(1, database.connection)).size());
-        assertEquals(new TreeSet<>(asList("a", "b")), new TreeSet<>((List<?>) run(1, database.connection)));
+        List<?> systemIds = (List<?>) run(1, database.connection);
+        assertEquals(new TreeSet<>(asList("a", "b")), new TreeSet<>(systemIds));
+        assertEquals(2, systemIds.size());
         assertSame(Unit.INSTANCE, run(2, database.connection));
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "WorkProgress"));
     }
@@ -151,7 +139,9 @@ public class WorkDatabaseTaskTest {
 
     @Test
     public void smallFunctions() {
-        assertEquals("ChargeController", run(0, new ChargeController()));
+        // The program's controllers: the sixth is declared a TrackerController, labelled by its own class.
+        List<?> controllers = (List<?>) new NotificationParams(new TrackerSet(RuntimeEnvironment.getApplication())).data;
+        assertEquals("NetworkFlagController", run(0, controllers.get(5)));
         e1_2 item = new e1_2(new DownloadTask("id", "https://example.com/a.bin", "a.bin", "photos"));
         assertEquals("example.com", run(12, item));
         assertEquals("photos", run(13, item));
