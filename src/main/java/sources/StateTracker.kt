@@ -18,7 +18,7 @@ data class NetworkState(val connected: Boolean, val validated: Boolean, val mete
  * One system state, read from the system: [CHARGING] and [STORAGE_NOT_LOW] (Boolean), [NETWORK]
  * ([NetworkState]) and, through [LevelTracker], battery not low (Boolean).
  */
-open class StateTracker(val context: Context, private val kind: Int) {
+open class StateTracker(private val context: Context, private val kind: Int) {
 
     /** The current state first, then the state again on each broadcast about it. */
     fun changes(): Flow<Any> = callbackFlow {
@@ -40,7 +40,7 @@ open class StateTracker(val context: Context, private val kind: Int) {
     }
 
     @Suppress("DEPRECATION")
-    fun read(): Any {
+    private fun read(): Any {
         if (kind == NETWORK) {
             val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val capabilities = manager.getNetworkCapabilities(manager.activeNetwork)

@@ -124,9 +124,13 @@ public class NotificationParamsTest {
     }
 
     @Test
-    public void analyticsFilterAndEventFlag() {
+    public void analyticsFilterKeepsOnlyAnalyticsKeys() {
         NotificationParams params = push("google.c.a.e", "1", "from", "f", "gcm.n.title", "t");
         assertEquals(new HashSet<>(Arrays.asList("google.c.a.e", "from")), params.filterBundle().keySet());
+    }
+
+    @Test
+    public void eventFlagAndKeyCleanup() {
         assertTrue(NotificationParams.hasEventFlag(bundle("gcm.notification.e", "1")));
         assertFalse(NotificationParams.hasEventFlag(bundle("gcm.n.e", "true")));
         assertEquals("title", NotificationParams.stripGcmPrefix("gcm.n.title"));
@@ -299,7 +303,7 @@ public class NotificationParamsTest {
     }
 
     @Test
-    public void providerLookupAndEnumSet() throws Exception {
+    public void packageNameProvider() {
         assertEquals(context.getPackageName(), new NotificationParams((javax.inject.Provider) () -> context, 0).get());
         Context nameless = new ContextWrapper(context) {
             @Override
@@ -310,9 +314,17 @@ public class NotificationParamsTest {
         NullPointerException e = assertThrows(NullPointerException.class,
                 () -> new NotificationParams((javax.inject.Provider) () -> nameless, 0).get());
         assertEquals("Cannot return null from a non-@Nullable @Provides method", e.getMessage());
+    }
+
+    @Test
+    public void keyLookup() {
         NotificationParams lookup = new NotificationParams(new ValueStore(Collections.singletonMap("a", 1)), 0);
         assertEquals(1, lookup.lookup("a"));
         assertNull(lookup.lookup("b"));
+    }
+
+    @Test
+    public void enumSetConstruction() throws Exception {
         Object set = new NotificationParams(getClass().getDeclaredField("states").getGenericType(), 0).construct();
         assertEquals(EnumSet.noneOf(Thread.State.class), set);
         RuntimeException raw = assertThrows(RuntimeException.class, () -> new NotificationParams(EnumSet.class, 0).construct());
