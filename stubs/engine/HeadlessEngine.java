@@ -6,10 +6,8 @@ import android.content.Context;
 import execution.CodeExecutor;
 
 public class HeadlessEngine {
-    public final Context context;
     public final CodeExecutor executor = new CodeExecutor();
 
     public HeadlessEngine(Context context, String[] dartArgs, boolean automaticallyRegisterPlugins) {
-        this.context = context;
     }
 }

@@ -34,8 +34,6 @@ public final class RtspClient {
     public KeepAliveMonitor keepAliveMonitor;
     public long sessionTimeoutMs = 60000;
     public long pendingSeekPositionUs = MediaUtil.TIME_UNSET;
-    /** SETUP offers RTP over the RTSP connection instead of UDP. */
-    public boolean useTcp;
     private int setupCount;
 
     public RtspClient(SessionListener sessionListener, PlaybackListener playbackListener, String userAgent, Uri uri,
@@ -67,9 +65,7 @@ public final class RtspClient {
             return;
         }
         int channel = 2 * setupCount++;
-        String transport = useTcp
-                ? "RTP/AVP/TCP;unicast;interleaved=" + channel + "-" + (channel + 1)
-                : "RTP/AVP;unicast;client_port=" + (50000 + channel) + "-" + (50001 + channel);
+        String transport = "RTP/AVP;unicast;client_port=" + (50000 + channel) + "-" + (50001 + channel);
         messageSender.send(messageSender.buildRequest(10, sessionId,
                 FrozenMap.fromEntries(1, new Object[]{"Transport", transport}, null), track));
     }
@@ -78,12 +74,6 @@ public final class RtspClient {
         String range = String.format(Locale.US, "npt=%.3f-", offsetMs / 1000.0);
         messageSender.send(messageSender.buildRequest(6, sessionId,
                 FrozenMap.fromEntries(1, new Object[]{"Range", range}, null), uri));
-    }
-
-    /** Pauses; playback resumes at positionUs when the PAUSE is answered. */
-    public void seekToUs(long positionUs) {
-        pendingSeekPositionUs = positionUs;
-        messageSender.send(messageSender.buildRequest(5, sessionId, noHeaders(), uri));
     }
 
     public static void dispatchError(RtspClient client, Throwable error) {

@@ -1,15 +1,12 @@
 package app.threading;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 
-// The executor that times periodic runs and, if set, the executor the runs are handed to.
+// The executor that times and runs periodic runs.
 public class ExecutorHolder {
     public final ScheduledExecutorService executor;
-    public final Executor delegate;
 
-    public ExecutorHolder(ScheduledExecutorService executor, Executor delegate) {
+    public ExecutorHolder(ScheduledExecutorService executor) {
         this.executor = executor;
-        this.delegate = delegate;
     }
 }

@@ -1,6 +1,6 @@
 package app.threading;
 
-// One periodic run: the command wrapped so failures reach the promise, on the delegate or inline.
+// One periodic run: the command wrapped so failures reach the promise.
 public class ScheduledRunnable implements Runnable {
     public final ExecutorHolder holder;
     public final Runnable command;
@@ -18,11 +18,6 @@ public class ScheduledRunnable implements Runnable {
     public void run() {
         // Fixed rate (0) fails and rethrows, which ends the schedule; fixed delay fails and goes on.
         // Neither completes on success, since the schedule runs again.
-        Runnable task = new ExceptionForwardingTask(command, promise, kind == 0 ? 0 : 1);
-        if (holder.delegate != null) {
-            holder.delegate.execute(task);
-        } else {
-            task.run();
-        }
+        new ExceptionForwardingTask(command, promise, kind == 0 ? 0 : 1).run();
     }
 }

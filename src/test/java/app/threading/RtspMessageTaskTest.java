@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import collections.FrozenList;
 import collections.FrozenMap;
@@ -24,7 +23,6 @@ import org.robolectric.Shadows;
 import rtsp.KeepAliveMonitor;
 import rtsp.RtpInfoParser;
 import rtsp.RtspClient;
-import rtsp.RtspMessageChannel;
 import rtsp.RtspTransportException;
 import support.RtspExchange;
 
@@ -88,13 +86,14 @@ public class RtspMessageTaskTest {
 
     @Test
     public void streamMessagesRunAsTasks() throws Exception {
-        client.start();
         String sdp = "v=0\r\nm=video 0 RTP/AVP 96\r\na=control:t\r\n";
         String stream = "RTSP/1.0 200 OK\r\nCSeq: 0\r\n\r\n\r\nRTSP/1.0 200 OK\r\nCSeq: 1\r\nContent-Length: "
                 + sdp.length() + "\r\n\r\n" + sdp;
-        RtspMessageChannel.receive(new ByteArrayInputStream(stream.getBytes()), player.listener,
-                new Handler(Looper.getMainLooper()));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        player.prepare(new ByteArrayInputStream(stream.getBytes()));
+        for (int i = 0; player.tracks == null && i < 5000; i++) {
+            Thread.sleep(1);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(Arrays.asList(Uri.parse("rtsp://h/s/t")), player.tracks);
     }
 
@@ -124,7 +123,8 @@ public class RtspMessageTaskTest {
     @Test
     public void pauseReplyResumesAtPendingSeek() {
         client.state = 2;
-        client.seekToUs(5000000);
+        client.pendingSeekPositionUs = 5000000;
+        request(5);
         String sent = receive("RTSP/1.0 200 OK", "CSeq: 0", "");
         assertEquals(1, client.state);
         assertTrue(sent, sent.startsWith("PLAY rtsp://h/s RTSP/1.0\r\nUser-Agent: ua\r\nCSeq: 1\r\nRange: npt=5.000-"));

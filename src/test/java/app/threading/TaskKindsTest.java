@@ -109,7 +109,7 @@ public class TaskKindsTest {
                 return super.scheduleWithFixedDelay(r, d, p, u);
             }
         };
-        ExecutorHolder holder = new ExecutorHolder(pool, null);
+        ExecutorHolder holder = new ExecutorHolder(pool);
         Failing fails = new Failing();
         Completer rate = new Completer(), delay = new Completer();
         ScheduledFuture f0 = new ScheduledTask(holder, fails, 0, 1, TimeUnit.MILLISECONDS, 0).schedule(new Promise(rate));
