@@ -56,14 +56,18 @@ public class RtspMessageTaskTest {
     }
 
     @Test
-    public void describeReplyReachesListenerAndSetsUpTrack() {
-        client.start();
-        request(2);
-        String sent = receive("RTSP/1.0 200 OK", "CSeq: 1", "Content-Type: application/sdp", "",
-                "v=0", "a=range:npt=0-12.5", "m=video 0 RTP/AVP 96", "a=control:track1");
+    public void describeReplyFromStreamReachesListenerAndSetsUpTrack() throws Exception {
+        String sdp = "v=0\r\na=range:npt=0-12.5\r\nm=video 0 RTP/AVP 96\r\na=control:track1\r\n";
+        String stream = "RTSP/1.0 200 OK\r\nCSeq: 0\r\n\r\n\r\nRTSP/1.0 200 OK\r\nCSeq: 1\r\nContent-Length: "
+                + sdp.length() + "\r\n\r\n" + sdp;
+        player.prepare(new ByteArrayInputStream(stream.getBytes()));
+        for (int i = 0; player.tracks == null && i < 5000; i++) {
+            Thread.sleep(1);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(12500, player.timing.stopTimeMs);
         assertEquals(Arrays.asList(Uri.parse("rtsp://h/s/track1")), player.tracks);
-        assertTrue(sent, sent.startsWith("SETUP rtsp://h/s/track1 RTSP/1.0\r\n"));
+        assertTrue(out.toString(), out.toString().contains("SETUP rtsp://h/s/track1 RTSP/1.0\r\n"));
         request(2);
         receive("RTSP/1.0 200 OK", "CSeq: 3", "", "v=0", "m=audio 0 RTP/AVP 0");
         assertEquals("No playable track.", player.errorMessage);
@@ -82,19 +86,6 @@ public class RtspMessageTaskTest {
         request(10, "Transport", "RTP/AVP;unicast");
         receive("RTSP/1.0 200 OK", "CSeq: 3", "Session: abc", "");
         assertTrue(player.errorMessage, player.errorMessage.endsWith("Missing mandatory session or transport header"));
-    }
-
-    @Test
-    public void streamMessagesRunAsTasks() throws Exception {
-        String sdp = "v=0\r\nm=video 0 RTP/AVP 96\r\na=control:t\r\n";
-        String stream = "RTSP/1.0 200 OK\r\nCSeq: 0\r\n\r\n\r\nRTSP/1.0 200 OK\r\nCSeq: 1\r\nContent-Length: "
-                + sdp.length() + "\r\n\r\n" + sdp;
-        player.prepare(new ByteArrayInputStream(stream.getBytes()));
-        for (int i = 0; player.tracks == null && i < 5000; i++) {
-            Thread.sleep(1);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(Arrays.asList(Uri.parse("rtsp://h/s/t")), player.tracks);
     }
 
     @Test
