@@ -1,14 +1,12 @@
 package app.threading;
 
-// One periodic run: the command wrapped so failures reach the promise.
+// One periodic run of the holder's schedule: the command wrapped so failures reach the promise.
 public class ScheduledRunnable implements Runnable {
-    public final ExecutorHolder holder;
     public final Runnable command;
     public final Promise promise;
     public final int kind;
 
     public ScheduledRunnable(ExecutorHolder holder, Runnable command, Promise promise, int kind) {
-        this.holder = holder;
         this.command = command;
         this.promise = promise;
         this.kind = kind;
