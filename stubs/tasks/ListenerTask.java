@@ -1,3 +1,4 @@
+// Stands in for Play services' unregister-listener task.
 package tasks;
 
 import holders.RegistrationState;

@@ -1,3 +1,4 @@
+// Stands in for Play services' listener registration.
 package holders;
 
 import api.ApiClient;

@@ -1,3 +1,4 @@
+// Stands in for WorkManager's combined flow of constraint states.
 package constraints
 
 import controllers.ConstraintsState

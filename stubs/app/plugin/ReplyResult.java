@@ -1,3 +1,4 @@
+// Stands in for the Flutter engine's answer to a method call.
 package app.plugin;
 
 import app.bridge.BridgeException;

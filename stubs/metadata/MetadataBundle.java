@@ -1,3 +1,4 @@
+// Stands in for the media library's metadata.
 package metadata;
 
 import java.util.Map;

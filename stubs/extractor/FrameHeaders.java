@@ -1,3 +1,4 @@
+// Stands in for the media extractor's MPEG audio header parser.
 package extractor;
 
 /** MPEG audio frame headers. */

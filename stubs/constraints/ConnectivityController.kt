@@ -1,3 +1,4 @@
+// Stands in for WorkManager's network-request constraint controller.
 package constraints
 
 import android.app.job.JobParameters

@@ -1,3 +1,4 @@
+// Stands in for the media library's parsable byte array.
 package bytes;
 
 import java.util.Arrays;

@@ -1,3 +1,4 @@
+// Stands in for WorkManager's set of constraint trackers.
 package tracking;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stands in for the host's extractor input, over a byte array.
 package extractor;
 
 import java.io.EOFException;

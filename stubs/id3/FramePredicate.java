@@ -1,3 +1,4 @@
+// Stands in for the media extractor's ID3 frame filter.
 package id3;
 
 public interface FramePredicate {

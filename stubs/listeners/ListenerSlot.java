@@ -1,3 +1,4 @@
+// Stands in for Play services' listener holder.
 package listeners;
 
 public class ListenerSlot {

@@ -1,3 +1,4 @@
+// Stands in for Play services' listener key.
 package listeners;
 
 /** Names a registered listener: equal for the same listener instance and an equal type. */

@@ -1,3 +1,4 @@
+// Stands in for the media extractor's ID3 tag decoder.
 package id3;
 
 import java.nio.charset.Charset;

@@ -1,3 +1,4 @@
+// Stands in for WorkManager's tracker-based constraint controllers.
 package controllers
 
 import android.app.job.JobParameters

@@ -1,3 +1,4 @@
+// Stands in for WorkManager's constraint trackers (charging, storage, network, battery level).
 package sources
 
 import android.content.BroadcastReceiver

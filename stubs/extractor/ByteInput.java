@@ -1,3 +1,4 @@
+// Stands in for the media extractor's input.
 package extractor;
 
 import java.io.IOException;
