@@ -1,6 +1,6 @@
 /*
  * Returns the executor as it is when its descriptor reports nullable, and otherwise wraps it in a
- * NullableWrapper.
+ * NullableSerializer.
  */
 package app.util;
 

@@ -1,5 +1,5 @@
 /*
- * Entry-set view of an ArrayBackedMap. Iteration and array copying go through an EntryListView
+ * Entry-set view of a FrozenMap. Iteration and array copying go through an EntryListView
  * that is built on first use and cached in cachedList, while membership is checked against the map
  * itself. size reports the count given at construction, not a value read from the map.
  */

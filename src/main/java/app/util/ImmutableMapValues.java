@@ -1,5 +1,5 @@
 /*
- * Values view over an ImmutableMapBase: iteration and array copying delegate to the entries list,
+ * Values view over a FrozenMap: iteration and array copying delegate to the entries list,
  * while size comes from the map's size field.
  */
 package app.util;

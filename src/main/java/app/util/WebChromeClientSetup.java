@@ -19,7 +19,7 @@ public abstract class WebChromeClientSetup {
         PigeonChannel channel;
         String channelName;
         ApiRegistrar apiHolder;
-        // The codec comes from the api's holder when both exist. Otherwise a FallbackCodec built
+        // The codec comes from the api's holder when both exist. Otherwise a g_2 built
         // with 3 is used, so the channels are still set up without an api.
         if (api != null && (apiHolder = api.apiHolder) != null) {
             codec = apiHolder.codec();

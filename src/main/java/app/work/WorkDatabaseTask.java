@@ -34,7 +34,7 @@ import kotlin.random.Random;
 import util.BackoffPolicy;
 
 /**
- * A single jc.l_2 whose behaviour is fixed by mode at construction. The argument to a must suit
+ * A single Function1 whose behaviour is fixed by mode at construction. The argument to invoke must suit
  * the mode. Modes 1 to 9 take an e4.a_2, and 12 and 13 take an e1_2. Modes 10, 16 and 18 take an
  * enum constant, and 11, 17 and 19 take an Integer. Modes 25 to 28 and the default take a
  * Character.
@@ -45,7 +45,7 @@ public final class WorkDatabaseTask implements Function1 {
 
     public WorkDatabaseTask(int mode) {
         // The mode is not range-checked. Values outside 0 to 28 fall through to the default branch
-        // in a.
+        // in invoke.
         this.mode = mode;
     }
 
@@ -64,7 +64,7 @@ public final class WorkDatabaseTask implements Function1 {
                     // NullPointerException here.
                     value.getClass();
                     // Returns the simple name of the runtime class, not of the declared type
-                    // c5.d_2.
+                    // ConstraintController.
                     return value.getClass().getSimpleName();
                 }
 
@@ -483,7 +483,7 @@ public final class WorkDatabaseTask implements Function1 {
                 case 10: {
                     BaseDirectory entry = (BaseDirectory) obj;
                     entry.getClass();
-                    // ordinal follows the declaration order of i0_2's constants. Reordering or
+                    // ordinal follows the declaration order of BaseDirectory's constants. Reordering or
                     // inserting a constant changes the number each one maps to. Mode 11 is the
                     // inverse and returns the same constant for that number.
                     return Integer.valueOf(entry.ordinal());
@@ -507,7 +507,7 @@ public final class WorkDatabaseTask implements Function1 {
 
                 case 12: {
                     e1_2 item = (e1_2) obj;
-                    // A null item throws NullPointerException here, before item.m is read.
+                    // A null item throws NullPointerException here, before item.task is read.
                     item.getClass();
                     return item.task.t;
                 }
