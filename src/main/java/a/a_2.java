@@ -22,9 +22,13 @@ public final class a_2 {
     public static boolean b(Object x, Object y) {
         if (x instanceof List && y instanceof List) {
             List l = (List) x, r = (List) y;
-            if (l.size() != r.size()) return false;
+            if (l.size() != r.size()) {
+                return false;
+            }
             for (int i = 0; i < l.size(); i++) {
-                if (!b(l.get(i), r.get(i))) return false;
+                if (!b(l.get(i), r.get(i))) {
+                    return false;
+                }
             }
             return true;
         }

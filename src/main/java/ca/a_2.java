@@ -17,7 +17,9 @@ public final class a_2 implements f_2, FlutterPlugin, ActivityAware {
 
     public void a(unnamed.ToggleMessage message) {
         Activity activity = l.m;
-        if (activity == null) throw new a0_2();
+        if (activity == null) {
+            throw new a0_2();
+        }
         boolean enable = message.enable;
         boolean on = (activity.getWindow().getAttributes().flags & 0x80) != 0;
         if (enable && !on) {

@@ -42,23 +42,33 @@ public final class JsonObjectWriter implements MessageWriter {
             writer.beginObject();
             for (Object o : ((Map) value).entrySet()) {
                 Map.Entry entry = (Map.Entry) o;
-                if (entry.getValue() == null && ignoreNulls) continue;
+                if (entry.getValue() == null && ignoreNulls) {
+                    continue;
+                }
                 writer.name(String.valueOf(entry.getKey()));
                 add(entry.getValue());
             }
             writer.endObject();
         } else if (value instanceof Collection) {
             writer.beginArray();
-            for (Object item : (Collection) value) add(item);
+            for (Object item : (Collection) value) {
+                add(item);
+            }
             writer.endArray();
         } else if (value.getClass().isArray()) {
             writer.beginArray();
-            for (int i = 0; i < Array.getLength(value); i++) add(Array.get(value, i));
+            for (int i = 0; i < Array.getLength(value); i++) {
+                add(Array.get(value, i));
+            }
             writer.endArray();
         } else {
             Object encoder = objectEncoders.get(value.getClass());
-            if (encoder == null) encoder = valueEncoders.get(value.getClass());
-            if (encoder == null) encoder = fallbackEncoder;
+            if (encoder == null) {
+                encoder = valueEncoders.get(value.getClass());
+            }
+            if (encoder == null) {
+                encoder = fallbackEncoder;
+            }
             if (encoder == null) {
                 throw new EncodingFailure("Couldn't find encoder for type " + value.getClass().getCanonicalName());
             }

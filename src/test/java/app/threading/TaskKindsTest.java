@@ -116,7 +116,9 @@ public class TaskKindsTest {
         // Fixed rate rethrows, which ends the schedule; fixed delay records the failure and goes on.
         assertThrows(ExecutionException.class, () -> f0.get(5, TimeUnit.SECONDS));
         ScheduledFuture f1 = new ScheduledTask(holder, fails, 0, 1, TimeUnit.MILLISECONDS, 1).schedule(new Promise(delay));
-        for (int i = 0; fails.count < 4 && i < 5000; i++) Thread.sleep(1);
+        for (int i = 0; fails.count < 4 && i < 5000; i++) {
+            Thread.sleep(1);
+        }
         assertFalse(f1.isDone());
         f1.cancel(false);
         pool.shutdown();

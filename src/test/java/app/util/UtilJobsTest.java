@@ -205,9 +205,15 @@ public class UtilJobsTest {
 
     @Test
     public void cameraEnumsCarryWireCodes() {
-        for (Enum<?> e : CameraLens.values()) assertEquals(e.ordinal(), ((CameraLens) e).code);
-        for (Enum<?> e : DeviceOrientation.values()) assertEquals(e.ordinal(), ((DeviceOrientation) e).code);
-        for (Enum<?> e : OrientationLock.values()) assertEquals(e.ordinal(), ((OrientationLock) e).code);
+        for (Enum<?> e : CameraLens.values()) {
+            assertEquals(e.ordinal(), ((CameraLens) e).code);
+        }
+        for (Enum<?> e : DeviceOrientation.values()) {
+            assertEquals(e.ordinal(), ((DeviceOrientation) e).code);
+        }
+        for (Enum<?> e : OrientationLock.values()) {
+            assertEquals(e.ordinal(), ((OrientationLock) e).code);
+        }
     }
 
     private static WindowKey key(String tag, Long id) {

@@ -144,10 +144,14 @@ class BackgroundTaskCoroutineTest {
         val job = launch {
             tracker.createFlow("b").collect {
                 got.add(it)
-                if (got.size == 1) tracker.tableChanged("b")
+                if (got.size == 1) {
+                    tracker.tableChanged("b")
+                }
             }
         }
-        while (got.size < 2) delay(10)
+        while (got.size < 2) {
+            delay(10)
+        }
         assertEquals(1L, tracker.tableStates.observerCounts[1])
         job.cancelAndJoin()
         assertEquals(listOf(setOf("b"), setOf("b")), got)

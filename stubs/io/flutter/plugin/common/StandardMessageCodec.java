@@ -16,7 +16,9 @@ public class StandardMessageCodec implements MessageCodec {
 
     @Override
     public ByteBuffer encodeMessage(Object message) {
-        if (message == null) return null;
+        if (message == null) {
+            return null;
+        }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         writeValue(stream, message);
         return ByteBuffer.wrap(stream.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
@@ -24,10 +26,14 @@ public class StandardMessageCodec implements MessageCodec {
 
     @Override
     public Object decodeMessage(ByteBuffer message) {
-        if (message == null) return null;
+        if (message == null) {
+            return null;
+        }
         message.order(ByteOrder.LITTLE_ENDIAN);
         Object value = readValue(message);
-        if (message.hasRemaining()) throw new IllegalArgumentException("Message corrupted");
+        if (message.hasRemaining()) {
+            throw new IllegalArgumentException("Message corrupted");
+        }
         return value;
     }
 
@@ -56,7 +62,9 @@ public class StandardMessageCodec implements MessageCodec {
             List<?> list = (List<?>) value;
             stream.write(LIST);
             writeSize(stream, list.size());
-            for (Object item : list) writeValue(stream, item);
+            for (Object item : list) {
+                writeValue(stream, item);
+            }
         } else if (value instanceof Map) {
             Map<?, ?> map = (Map<?, ?>) value;
             stream.write(MAP);
@@ -71,7 +79,9 @@ public class StandardMessageCodec implements MessageCodec {
     }
 
     protected final Object readValue(ByteBuffer buffer) {
-        if (!buffer.hasRemaining()) throw new IllegalArgumentException("Message corrupted");
+        if (!buffer.hasRemaining()) {
+            throw new IllegalArgumentException("Message corrupted");
+        }
         return readValueOfType(buffer.get(), buffer);
     }
 
@@ -97,13 +107,17 @@ public class StandardMessageCodec implements MessageCodec {
             case LIST: {
                 int size = readSize(buffer);
                 List<Object> list = new ArrayList<>(size);
-                for (int i = 0; i < size; i++) list.add(readValue(buffer));
+                for (int i = 0; i < size; i++) {
+                    list.add(readValue(buffer));
+                }
                 return list;
             }
             case MAP: {
                 int size = readSize(buffer);
                 Map<Object, Object> map = new HashMap<>();
-                for (int i = 0; i < size; i++) map.put(readValue(buffer), readValue(buffer));
+                for (int i = 0; i < size; i++) {
+                    map.put(readValue(buffer), readValue(buffer));
+                }
                 return map;
             }
             default:
@@ -126,17 +140,25 @@ public class StandardMessageCodec implements MessageCodec {
 
     private static int readSize(ByteBuffer buffer) {
         int value = buffer.get() & 0xff;
-        if (value < 254) return value;
-        if (value == 254) return buffer.getChar();
+        if (value < 254) {
+            return value;
+        }
+        if (value == 254) {
+            return buffer.getChar();
+        }
         return buffer.getInt();
     }
 
     private static void writeInt(ByteArrayOutputStream stream, int value) {
-        for (int i = 0; i < 32; i += 8) stream.write(value >>> i);
+        for (int i = 0; i < 32; i += 8) {
+            stream.write(value >>> i);
+        }
     }
 
     private static void writeLong(ByteArrayOutputStream stream, long value) {
-        for (int i = 0; i < 64; i += 8) stream.write((int) (value >>> i));
+        for (int i = 0; i < 64; i += 8) {
+            stream.write((int) (value >>> i));
+        }
     }
 
     private static void writeBytes(ByteArrayOutputStream stream, byte[] bytes) {
@@ -151,11 +173,15 @@ public class StandardMessageCodec implements MessageCodec {
     }
 
     private static void writeAlignment(ByteArrayOutputStream stream, int alignment) {
-        while (stream.size() % alignment != 0) stream.write(0);
+        while (stream.size() % alignment != 0) {
+            stream.write(0);
+        }
     }
 
     private static void readAlignment(ByteBuffer buffer, int alignment) {
         int mod = buffer.position() % alignment;
-        if (mod != 0) buffer.position(buffer.position() + alignment - mod);
+        if (mod != 0) {
+            buffer.position(buffer.position() + alignment - mod);
+        }
     }
 }
