@@ -1,7 +1,7 @@
 /*
  * Runs a download task as two concurrent coroutines sharing one CompletableDeferred, and returns
- * the first TaskResult put into it. Exceptions are reported to the listener and become a failed
- * result, and both coroutines are cancelled and joined before returning.
+ * the first TaskResult put into it. Exceptions other than cancellation are reported to the listener
+ * and become a failed result, and both coroutines are cancelled and joined before returning.
  */
 package app.download
 
@@ -10,6 +10,7 @@ import app.download.DownloadRunner as TaskListener
 import app.download.TaskStatus as TaskResult
 import app.util.CountingOutputStream as Sink
 import ralsabex.worker.BackgroundTaskCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,6 +38,8 @@ class StreamTaskJob(private val task: DownloadTask, private val listener: TaskLi
       // Suspends until either job completes the deferred; if the deferred was completed
       // exceptionally, await rethrows here and control goes to the catch.
       completion.await()
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       Log.i("TaskRunner", "Exception for taskId " + task.taskId + ": " + e)
       listener.fail(e)

@@ -31,7 +31,7 @@ public abstract class ChannelKt {
                 // Capacity -1 keeps a single element and drops the oldest one.
                 return new OverflowChannel(1, BufferOverflow.DROP_OLDEST);
             } else {
-                // After logging, control falls through to the null return.
+                // After logging, control falls through to the throw at the end.
                 Logger2.i("CONFLATED capacity cannot be used with non-default onBufferOverflow");
             }
         } else if (bufferOverflow == BufferOverflow.SUSPEND) {
@@ -42,6 +42,6 @@ public abstract class ChannelKt {
         } else {
             return new OverflowChannel(1, bufferOverflow);
         }
-        return null;
+        throw new IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow");
     }
 }

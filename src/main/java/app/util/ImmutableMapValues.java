@@ -1,6 +1,6 @@
 /*
- * Values view over a FrozenMap: iteration and array copying delegate to the entries list,
- * while size comes from the map's size field.
+ * Values view over a FrozenMap: iteration, array copying and contains delegate to the entries
+ * list, while size comes from the map's size field.
  */
 package app.util;
 
@@ -23,8 +23,8 @@ public final class ImmutableMapValues extends ImmutableCollection {
 
     @Override
     public final boolean contains(Object object) {
-        // Passes the object to map.get and reports whether a non-null result came back.
-        return this.map.get(object) != null;
+        // Looks the object up among the elements that the view iterates.
+        return this.entries.contains(object);
     }
 
     @Override

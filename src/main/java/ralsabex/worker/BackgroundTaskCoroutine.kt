@@ -122,66 +122,68 @@ class BackgroundTaskCoroutine private constructor(
                 val plugin = fourth as DownloaderPlugin
                 val group = (third as PluginCall).arguments as String?
                 val taskArray = ArrayList<Any?>()
-                // Taken before the queue is read and released at the end of this block, so the
-                // holding queue cannot change while the three sources are gathered.
+                // Taken before the queue is read and released in the finally below, even when a read
+                // throws, so the holding queue cannot change while the three sources are gathered.
                 DownloaderPlugin.holdingQueue?.mutex?.lock()
-                DownloaderPlugin.holdingQueue?.let { holdingQueue ->
-                    holdingQueue.queue
-                        .filter { group == null || it.task.group == group }
-                        .map { it.task }
-                        .forEach {
-                            taskArray.add(JsonConfig.json.encodeToString(DownloadTask.serializer(), it))
-                        }
-                }
-                val workEntries = WorkManagerCore.getInstance(plugin.applicationContext)
-                    .workEntriesByTag("BackgroundDownloader").future.get()
-                val unfinishedWork = workEntries.filter {
-                    // A null group matches every unfinished entry; otherwise the entry needs the
-                    // exact tag "group=<group>".
-                    !it.state.isFinished() && (group == null || it.tags.contains("group=$group"))
-                }
-                val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(plugin.applicationContext)
-                // The stored task map is read under the shared read lock.
-                val infoMap: MutableMap<String, DownloadTask> = DownloaderPlugin.prefsLock.readLock().withLock {
-                    TaskStore.readTaskMap(sp)
-                }
-                for (workEntry in unfinishedWork) {
-                    val taskIdTags = workEntry.tags.filter { it.startsWith("taskId=") }
-                    if (taskIdTags.isNotEmpty()) {
-                        // Drops the 7-character "taskId=" prefix, e.g. "taskId=abc" gives "abc";
-                        // only the first such tag is used, and work whose task is absent from the
-                        // stored map is skipped.
-                        val task = infoMap[taskIdTags.first().substring(7)]
-                        if (task != null) {
-                            taskArray.add(JsonConfig.json.encodeToString(DownloadTask.serializer(), task))
-                        }
-                    }
-                }
-
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    val jobScheduler = plugin.applicationContext.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
-                    val allJobs = jobScheduler.allPendingJobs
-                    for (jobInfo in allJobs) {
-                        // Jobs without a "Task" extra are skipped.
-                        val taskJsonString = jobInfo.extras.getString("Task") ?: continue
-                        try {
-                            // Decoded only to filter by group; the stored string itself is
-                            // returned. A job whose JSON fails to decode is logged and left out.
-                            val task = JsonConfig.json.decodeFromString(DownloadTask.serializer(), taskJsonString)
-                            if (group != null && task.group != group) {
-                                continue
+                try {
+                    DownloaderPlugin.holdingQueue?.let { holdingQueue ->
+                        holdingQueue.queue
+                            .filter { group == null || it.task.group == group }
+                            .map { it.task }
+                            .forEach {
+                                taskArray.add(JsonConfig.json.encodeToString(DownloadTask.serializer(), it))
                             }
-                            taskArray.add(taskJsonString)
-                        } catch (e: Exception) {
-                            Log.e(
-                                "BackgroundDownloader",
-                                "Error decoding task from JobScheduler: $e"
-                            )
+                    }
+                    val workEntries = WorkManagerCore.getInstance(plugin.applicationContext)
+                        .workEntriesByTag("BackgroundDownloader").future.get()
+                    val unfinishedWork = workEntries.filter {
+                        // A null group matches every unfinished entry; otherwise the entry needs the
+                        // exact tag "group=<group>".
+                        !it.state.isFinished() && (group == null || it.tags.contains("group=$group"))
+                    }
+                    val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(plugin.applicationContext)
+                    // The stored task map is read under the shared read lock.
+                    val infoMap: MutableMap<String, DownloadTask> = DownloaderPlugin.prefsLock.readLock().withLock {
+                        TaskStore.readTaskMap(sp)
+                    }
+                    for (workEntry in unfinishedWork) {
+                        val taskIdTags = workEntry.tags.filter { it.startsWith("taskId=") }
+                        if (taskIdTags.isNotEmpty()) {
+                            // Drops the 7-character "taskId=" prefix, e.g. "taskId=abc" gives "abc";
+                            // only the first such tag is used, and work whose task is absent from the
+                            // stored map is skipped.
+                            val task = infoMap[taskIdTags.first().substring(7)]
+                            if (task != null) {
+                                taskArray.add(JsonConfig.json.encodeToString(DownloadTask.serializer(), task))
+                            }
                         }
                     }
-                }
 
-                DownloaderPlugin.holdingQueue?.mutex?.unlock()
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                        val jobScheduler = plugin.applicationContext.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+                        val allJobs = jobScheduler.allPendingJobs
+                        for (jobInfo in allJobs) {
+                            // Jobs without a "Task" extra are skipped.
+                            val taskJsonString = jobInfo.extras.getString("Task") ?: continue
+                            try {
+                                // Decoded only to filter by group; the stored string itself is
+                                // returned. A job whose JSON fails to decode is logged and left out.
+                                val task = JsonConfig.json.decodeFromString(DownloadTask.serializer(), taskJsonString)
+                                if (group != null && task.group != group) {
+                                    continue
+                                }
+                                taskArray.add(taskJsonString)
+                            } catch (e: Exception) {
+                                Log.e(
+                                    "BackgroundDownloader",
+                                    "Error decoding task from JobScheduler: $e"
+                                )
+                            }
+                        }
+                    }
+                } finally {
+                    DownloaderPlugin.holdingQueue?.mutex?.unlock()
+                }
                 Log.v("BackgroundDownloader", "Returning ${taskArray.size} unfinished tasks in group $group")
                 taskArray
             }

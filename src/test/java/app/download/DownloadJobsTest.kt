@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +79,12 @@ class DownloadJobsTest {
         } finally {
             DownloaderPlugin.pausedTaskIds.clear()
         }
+        // Cancelling the caller cancels the copy and is not reported as the task's failure.
+        val quiet = DownloadRunner(UidtTaskWorker(context, task))
+        val job = launch { StreamTaskJob(task, quiet, endless, ByteArray(1), sink, out, -1).invoke(this) }
+        delay(50)
+        job.cancelAndJoin()
+        assertNull(quiet.exception)
     }
 
     @Test

@@ -41,7 +41,7 @@ public class UtilAndroidJobsTest {
         assertTrue(feed(ChannelKt.createChannel(-2, DROP_LATEST, 2), 65).startsWith("64/"));
         assertEquals("3/1", feed(ChannelKt.createChannel(-2, DROP_LATEST, 0), 3));
         assertEquals("3/3", feed(ChannelKt.createChannel(-1, SUSPEND, 0), 3));
-        assertNull(ChannelKt.createChannel(-1, DROP_OLDEST, 0));
+        assertThrows(IllegalArgumentException.class, () -> ChannelKt.createChannel(-1, DROP_OLDEST, 0));
         assertTrue(logged(Log.INFO, "CONFLATED"));
         assertEquals("0/", feed(ChannelKt.createChannel(0, SUSPEND, 0), 1));
         assertEquals("2/2", feed(ChannelKt.createChannel(0, DROP_OLDEST, 0), 2));

@@ -7,6 +7,7 @@ import app.ui.DeviceOrientation;
 import app.ui.OrientationLock;
 import app.ui.ScreenConfig;
 import app.ui.WindowKey;
+import collections.FrozenList;
 import collections.FrozenMap;
 import coroutines.ScopedCoroutine;
 import java.io.ByteArrayInputStream;
@@ -16,6 +17,7 @@ import java.io.InputStream;
 import java.math.RoundingMode;
 import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import jobs.FailedResult;
@@ -86,6 +88,9 @@ public class UtilJobsTest {
         assertEquals(2, keys.size());
         assertEquals(2, keys.copyIntoArray(dst));
         assertEquals("b", dst[1]);
+        ImmutableMapValues values = new ImmutableMapValues(map, FrozenList.copyOf(Arrays.asList(1, 2)));
+        assertTrue(values.contains(2));
+        assertFalse(values.contains("a"));
     }
 
     @Test

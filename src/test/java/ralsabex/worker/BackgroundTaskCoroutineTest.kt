@@ -115,6 +115,10 @@ class BackgroundTaskCoroutineTest {
         val result = DownloaderPlugin(context).onMethodCall(PluginCall("allTasks", "g1"))
         assertEquals(listOf(json(task("a", "g1")), json(task("b", "g1")), jobC), result)
         assertFalse(DownloaderPlugin.holdingQueue!!.mutex.isLocked)
+        // A read that throws still releases the queue's mutex.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(TaskStore.TASKS_KEY, 1).commit()
+        assertTrue(runCatching { DownloaderPlugin(context).onMethodCall(PluginCall("allTasks", "g1")) }.exceptionOrNull() is ClassCastException)
+        assertFalse(DownloaderPlugin.holdingQueue!!.mutex.isLocked)
     }
 
     @Test
