@@ -5,9 +5,8 @@ import app.bridge.BridgeException;
 import app.messaging.MessageReply;
 import app.util.ExceptionDetails;
 
-import d7.ye;
-
 import java.util.Arrays;
+import java.util.Collections;
 
 /** Answers a channel call: [value] on success, an error list on failure. */
 public final class ReplyResult implements MethodResult {
@@ -19,7 +18,7 @@ public final class ReplyResult implements MethodResult {
 
     @Override
     public void success(Object result) {
-        reply.reply(ye.b(result));
+        reply.reply(Collections.singletonList(result));
     }
 
     @Override

@@ -6,7 +6,7 @@ import io.flutter.plugin.common.MessageCodec;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.g_2;
+import unnamed.PigeonCodec;
 import webview.InstanceRegistry;
 
 /** Shared by the webview APIs: the messenger, the instance registry and one codec over both. */
@@ -20,10 +20,10 @@ public class ApiRegistrar {
         this.instanceManager = instanceManager;
     }
 
-    /** Registered host objects travel as 128 and their id; everything else as in g_2(3). */
+    /** Registered host objects travel as 128 and their id; everything else as in PigeonCodec(3). */
     public synchronized MessageCodec codec() {
         if (codec == null) {
-            codec = new g_2(3) {
+            codec = new PigeonCodec(3) {
                 @Override
                 protected void writeValue(ByteArrayOutputStream stream, Object value) {
                     Long identifier = value == null ? null : instanceManager.getIdentifier(value);

@@ -1,6 +1,6 @@
 package bridge;
 
-import a.a_2;
+import unnamed.PigeonUtils;
 
 import android.webkit.ClientCertRequest;
 
@@ -8,10 +8,9 @@ import app.bridge.ClientCertRequestApi;
 import app.messaging.MessageHandler;
 import app.messaging.MessageReply;
 
-import d7.ye;
-
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
+import java.util.Collections;
 import java.util.List;
 
 /** ClientCertRequest calls: 0 cancel, 1 ignore, 2 proceed with a key and its chain. */
@@ -38,9 +37,9 @@ public final class ClientCertRequestHandler implements MessageHandler {
                 List chain = (List) args.get(2);
                 request.proceed((PrivateKey) args.get(1), (X509Certificate[]) chain.toArray(new X509Certificate[0]));
             }
-            result = ye.b(null);
+            result = Collections.singletonList(null);
         } catch (Throwable t) {
-            result = a_2.a(t);
+            result = PigeonUtils.wrapError(t);
         }
         reply.reply(result);
     }

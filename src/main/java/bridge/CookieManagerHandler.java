@@ -1,6 +1,6 @@
 package bridge;
 
-import a.a_2;
+import unnamed.PigeonUtils;
 
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -9,8 +9,7 @@ import app.bridge.CookieManagerApi;
 import app.messaging.MessageHandler;
 import app.messaging.MessageReply;
 
-import d7.ye;
-
+import java.util.Collections;
 import java.util.List;
 
 /** CookieManager calls: 0 instance, 1 setCookie, 2 removeAllCookies, 3 setAcceptThirdPartyCookies, 4 getCookies. */
@@ -38,7 +37,7 @@ public final class CookieManagerHandler implements MessageHandler {
                     break;
                 case 2:
                     // Answered when the cookie manager reports whether any cookie was removed.
-                    ((CookieManager) args.get(0)).removeAllCookies(removed -> reply.reply(ye.b(removed)));
+                    ((CookieManager) args.get(0)).removeAllCookies(removed -> reply.reply(Collections.singletonList(removed)));
                     return;
                 case 3:
                     ((CookieManager) args.get(0)).setAcceptThirdPartyCookies((WebView) args.get(1), (Boolean) args.get(2));
@@ -47,9 +46,9 @@ public final class CookieManagerHandler implements MessageHandler {
                     value = ((CookieManager) args.get(0)).getCookie((String) args.get(1));
                     break;
             }
-            result = ye.b(value);
+            result = Collections.singletonList(value);
         } catch (Throwable t) {
-            result = a_2.a(t);
+            result = PigeonUtils.wrapError(t);
         }
         reply.reply(result);
     }

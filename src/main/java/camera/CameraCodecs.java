@@ -2,9 +2,9 @@ package camera;
 
 import io.flutter.plugin.common.MessageCodec;
 
-import unnamed.g_2;
+import unnamed.PigeonCodec;
 
 // The codec of the camera's pigeon channels; the events carry standard values only.
 public final class CameraCodecs {
-    public static final MessageCodec CODEC = new g_2(2);
+    public static final MessageCodec CODEC = new PigeonCodec(2);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import d7.ye;
+import java.util.Collections;
 
 public final class IsEnabledMessage {
     public final Boolean enabled;
@@ -14,13 +14,13 @@ public final class IsEnabledMessage {
         // The type check runs first, so null and other classes give false.
         if (!(other instanceof IsEnabledMessage)) return false;
         if (this == other) return true;
-        else return a.a_2.b(ye.b(this.enabled), ye.b(((IsEnabledMessage) other).enabled));
+        else return PigeonUtils.deepEquals(Collections.singletonList(this.enabled), Collections.singletonList(((IsEnabledMessage) other).enabled));
     }
 
     @Override
     public final int hashCode() {
-        // Hashes the value wrapped by ye.b, matching what equals compares.
-        return ye.b(this.enabled).hashCode();
+        // Hashes the value wrapped in a one-element list, matching what equals compares.
+        return Collections.singletonList(this.enabled).hashCode();
     }
 
     @Override

@@ -1,21 +1,19 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 import app.messaging.MessageHandler;
 import app.messaging.MessageReply;
 
-import b9.a0_2;
-
-import d7.ye;
-
+import java.util.Collections;
 import java.util.List;
 
 public final class PigeonHandler implements MessageHandler {
     public final int index;
-    public final f_2 target;
+    public final WakelockHostApi target;
 
-    public PigeonHandler(f_2 m, int i) {
+    public PigeonHandler(WakelockHostApi m, int i) {
         this.index = i;
         this.target = m;
     }
@@ -25,7 +23,7 @@ public final class PigeonHandler implements MessageHandler {
         // Index 0 handles toggle; every other index answers isEnabled.
         switch (this.index) {
             case 0:
-                f_2 m = this.target;
+                WakelockHostApi m = this.target;
                 List args = (List) msg_arg;
                 // Expects a list whose first element is a ToggleMessage; a wrong type throws
                 // before the try, so no reply is sent.
@@ -33,31 +31,31 @@ public final class PigeonHandler implements MessageHandler {
                 ToggleMessage toggleMessage = (ToggleMessage) key;
                 List result;
                 try {
-                    ((ca.a_2) m).a(toggleMessage);
-                    result = ye.b(null);
+                    ((WakelockPlugin) m).toggle(toggleMessage);
+                    result = Collections.singletonList(null);
                 } catch (Throwable e) {
                     // Failures become an error reply rather than propagating.
-                    result = a.a_2.a(e);
+                    result = PigeonUtils.wrapError(e);
                 }
                 reply.reply(result);
                 return;
             default:
-                f_2 api = this.target;
+                WakelockHostApi api = this.target;
                 List ret;
                 try {
-                    b2.d_2 toggle = ((ca.a_2) api).l;
-                    toggle.getClass();
-                    Activity flMessage = (Activity) toggle.m;
+                    Wakelock wakelock = ((WakelockPlugin) api).wakelock;
+                    wakelock.getClass();
+                    Activity activity = wakelock.activity;
                     // With no activity, an error reply is sent instead of reporting false.
-                    if (flMessage != null) {
+                    if (activity != null) {
                         // Enabled while the window keeps the screen on
-                        boolean isEnabled = (flMessage.getWindow().getAttributes().flags & 0x80) != 0;
-                        ret = ye.b(new IsEnabledMessage(isEnabled));
+                        boolean isEnabled = (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
+                        ret = Collections.singletonList(new IsEnabledMessage(isEnabled));
                     } else {
-                        throw new a0_2();
+                        throw new NoActivityException();
                     }
                 } catch (Throwable e2) {
-                    ret = a.a_2.a(e2);
+                    ret = PigeonUtils.wrapError(e2);
                 }
                 reply.reply(ret);
         }

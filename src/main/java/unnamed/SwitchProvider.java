@@ -55,7 +55,7 @@ public final class SwitchProvider implements Function0 {
     // throw IllegalStateException.
     switch (this.index) {
       case 0:
-        return new g_2(0);
+        return new PigeonCodec(0);
       case 1: {
         // Looks up the hidden thread-session accessor reflectively
         Method method;
@@ -149,13 +149,13 @@ public final class SwitchProvider implements Function0 {
       case 20:
         return new j0_2("Updates", new WorkDatabaseTask(18), new WorkDatabaseTask(19));
       case 21:
-        return new g_2(1);
+        return new PigeonCodec(1);
       case 22:
-        return new g_2(2);
+        return new PigeonCodec(2);
       case 23:
-        return new g_2(2);
+        return new PigeonCodec(2);
       case 24:
-        return new g_2(3);
+        return new PigeonCodec(3);
       case 25:
         return Unit.INSTANCE;
       case 26:

@@ -1,6 +1,6 @@
 package unnamed;
 
-import d7.ye;
+import java.util.Collections;
 
 public final class ToggleMessage {
     public final Boolean enable;
@@ -14,13 +14,13 @@ public final class ToggleMessage {
         // The type check runs first, so null and other classes give false.
         if (!(other instanceof ToggleMessage)) return false;
         if (this == other) return true;
-        else return a.a_2.b(ye.b(this.enable), ye.b(((ToggleMessage) other).enable));
+        else return PigeonUtils.deepEquals(Collections.singletonList(this.enable), Collections.singletonList(((ToggleMessage) other).enable));
     }
 
     @Override
     public final int hashCode() {
-        // Hashes the value wrapped by ye.b, matching what equals compares.
-        return ye.b(this.enable).hashCode();
+        // Hashes the value wrapped in a one-element list, matching what equals compares.
+        return Collections.singletonList(this.enable).hashCode();
     }
 
     @Override

@@ -14,11 +14,11 @@ public final class WakelockApi {
     static {
         SwitchProvider provider = new SwitchProvider(0);
         instance = new WakelockApi();
-        // The codec wraps SwitchProvider index 0, whose value is g_2(0).
+        // The codec wraps SwitchProvider index 0, whose value is PigeonCodec(0).
         codec = LazyKt.lazy(provider);
     }
 
-    public static void setUp(WakelockApi api, BinaryMessenger binaryMessenger, ca.a_2 plugin) {
+    public static void setUp(WakelockApi api, BinaryMessenger binaryMessenger, WakelockPlugin plugin) {
         api.getClass();
         String suffix = "";
         // The tested literal is always empty, so suffix stays empty and the channel names are used

@@ -11,8 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import unnamed.PigeonCodec;
 import unnamed.ToggleMessage;
-import unnamed.g_2;
+import unnamed.WakelockPlugin;
 
 /** The start: does the engine's part, attaches both plugins and prints each decoded reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,14 +21,14 @@ public class Start {
     private final DartMessenger messenger = new DartMessenger();
 
     private void send(String channel, int codec, Object message) {
-        new BasicMessageChannel(messenger, channel, new g_2(codec), 2)
+        new BasicMessageChannel(messenger, channel, new PigeonCodec(codec), 2)
                 .send(message, reply -> System.out.println(channel + " -> " + reply));
     }
 
     @Test
     public void start() {
         FlutterPluginBinding binding = new FlutterPluginBinding(messenger);
-        ca.a_2 wakelock = new ca.a_2();
+        WakelockPlugin wakelock = new WakelockPlugin();
         wakelock.onAttachedToEngine(binding);
         wakelock.onAttachedToActivity(new ActivityPluginBinding(Robolectric.buildActivity(Activity.class).setup().get()));
         new WebViewPlugin().onAttachedToEngine(binding);

@@ -44,7 +44,7 @@ public class SwitchProviderTest {
         int[] indexes = {0, 21, 22, 23, 24};
         int[] kinds = {0, 1, 2, 2, 3};
         for (int i = 0; i < indexes.length; i++) {
-            assertEquals(kinds[i], ((g_2) get(indexes[i])).kind);
+            assertEquals(kinds[i], ((PigeonCodec) get(indexes[i])).kind);
             assertNotSame(get(indexes[i]), get(indexes[i]));
         }
     }

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import d7.ye;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
@@ -20,7 +19,7 @@ public class WakelockTest {
     private Object call(String method, Object message) {
         Object[] answer = {"no answer"};
         new BasicMessageChannel(messenger, "dev.flutter.pigeon.wakelock_plus_platform_interface.WakelockPlusApi." + method,
-                new g_2(0), 2).send(message, r -> answer[0] = r);
+                new PigeonCodec(0), 2).send(message, r -> answer[0] = r);
         return answer[0];
     }
 
@@ -36,20 +35,20 @@ public class WakelockTest {
 
     @Test
     public void pluginKeepsTheActivityScreenOn() {
-        ca.a_2 plugin = new ca.a_2();
+        WakelockPlugin plugin = new WakelockPlugin();
         FlutterPluginBinding binding = new FlutterPluginBinding(messenger);
         plugin.onAttachedToEngine(binding);
         List error = (List) call("isEnabled", null);
-        assertEquals("a0_2 b9.a0_2: wakelock requires a foreground activity", error.get(0) + " " + error.get(1));
+        assertEquals("NoActivityException unnamed.NoActivityException: wakelock requires a foreground activity", error.get(0) + " " + error.get(1));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         plugin.onAttachedToActivity(new ActivityPluginBinding(activity));
-        assertEquals(ye.b(null), call("toggle", ye.b(new ToggleMessage(true))));
+        assertEquals(Collections.singletonList(null), call("toggle", Collections.singletonList(new ToggleMessage(true))));
         assertEquals(0x80, activity.getWindow().getAttributes().flags & 0x80);
-        assertEquals(ye.b(new IsEnabledMessage(true)), call("isEnabled", null));
-        assertEquals(ye.b(null), call("toggle", ye.b(new ToggleMessage(false))));
+        assertEquals(Collections.singletonList(new IsEnabledMessage(true)), call("isEnabled", null));
+        assertEquals(Collections.singletonList(null), call("toggle", Collections.singletonList(new ToggleMessage(false))));
         assertEquals(0, activity.getWindow().getAttributes().flags & 0x80);
-        assertEquals(ye.b(new IsEnabledMessage(false)), call("isEnabled", null));
-        assertNull(call("toggle", ye.b(true)));
+        assertEquals(Collections.singletonList(new IsEnabledMessage(false)), call("isEnabled", null));
+        assertNull(call("toggle", Collections.singletonList(true)));
         plugin.onDetachedFromEngine(binding);
         assertNull(call("isEnabled", null));
         assertThrows(NullPointerException.class, () -> WakelockApi.setUp(null, messenger, plugin));

@@ -24,7 +24,6 @@ import app.transport.HttpRequest;
 import camera.CameraTask;
 import webview.InstanceRegistry;
 import app.ui.ErrorCallback;
-import d7.ye;
 import app.util.TransportLog;
 import app.views.ViewPredicate;
 
@@ -39,6 +38,7 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -83,7 +83,7 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
                 List result;
                 try {
                     ((InstanceRegistry) owner.registrar.instanceManager).addInstance(id, WebStorage.getInstance());
-                    result = ye.b(null);
+                    result = Collections.singletonList(null);
                 } catch (Throwable exception) {
                     if (exception instanceof BridgeException) {
                         BridgeException error = (BridgeException) exception;
@@ -106,7 +106,7 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
                 List result;
                 try {
                     ((InstanceRegistry) owner.registrar.instanceManager).addInstance(id, new HostObject(owner));
-                    result = ye.b(null);
+                    result = Collections.singletonList(null);
                 } catch (Throwable exception) {
                     if (exception instanceof BridgeException) {
                         BridgeException error = (BridgeException) exception;

@@ -1,12 +1,11 @@
 package app.bridge;
 
-import a.a_2;
+import unnamed.PigeonUtils;
 
 import app.messaging.MessageHandler;
 import app.messaging.MessageReply;
 
-import d7.ye;
-
+import java.util.Collections;
 import java.util.List;
 
 /** WebChromeClient calls: 0 creates one under Dart's id, 1 to 5 set its synchronous return values. */
@@ -47,9 +46,9 @@ public final class ChannelHandler implements MessageHandler {
                         break;
                 }
             }
-            result = ye.b(null);
+            result = Collections.singletonList(null);
         } catch (Throwable t) {
-            result = a_2.a(t);
+            result = PigeonUtils.wrapError(t);
         }
         reply.reply(result);
     }

@@ -25,11 +25,11 @@ public abstract class ClientCertRequestChannels {
         MessageCodec messageCodec;
         ApiRegistrar apiHolder;
         // The api holder's codec is used when one is reachable; otherwise, including for a null
-        // api, a new unnamed.g_2(3) serves all three channels.
+        // api, a new unnamed.PigeonCodec(3) serves all three channels.
         if (api != null && (apiHolder = api.apiHolder) != null) {
             messageCodec = apiHolder.codec();
         } else {
-            messageCodec = new unnamed.g_2(3);
+            messageCodec = new unnamed.PigeonCodec(3);
         }
         BasicMessageChannel channel = new BasicMessageChannel(messenger, channelName, messageCodec, 2);
         if (api != null) {

@@ -26,11 +26,11 @@ public abstract class CookieManagerChannels {
         MessageCodec messageCodec;
         ApiRegistrar apiHolder;
         // The codec comes from the api holder when one is reachable; a null api or a null holder
-        // falls back to a new unnamed.g_2(3), used for all five channels.
+        // falls back to a new unnamed.PigeonCodec(3), used for all five channels.
         if (api != null && (apiHolder = api.apiHolder) != null) {
             messageCodec = apiHolder.codec();
         } else {
-            messageCodec = new unnamed.g_2(3);
+            messageCodec = new unnamed.PigeonCodec(3);
         }
         BasicMessageChannel channel = new BasicMessageChannel(messenger, channelName, messageCodec, 2);
         if (api != null) {

@@ -11,7 +11,7 @@ import messages.PigeonChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 import bridge.ApiRegistrar;
-import unnamed.g_2;
+import unnamed.PigeonCodec;
 
 public abstract class WebChromeClientSetup {
     public static void setUp(BinaryMessenger binaryMessenger, CookieManagerApi api) {
@@ -19,12 +19,12 @@ public abstract class WebChromeClientSetup {
         PigeonChannel channel;
         String channelName;
         ApiRegistrar apiHolder;
-        // The codec comes from the api's holder when both exist. Otherwise a g_2 built
+        // The codec comes from the api's holder when both exist. Otherwise a PigeonCodec built
         // with 3 is used, so the channels are still set up without an api.
         if (api != null && (apiHolder = api.apiHolder) != null) {
             codec = apiHolder.codec();
         } else {
-            codec = new g_2(3);
+            codec = new PigeonCodec(3);
         }
         channelName =
             binaryMessenger == null

@@ -326,7 +326,7 @@ public class TaskKindsTest {
             features.map.put("FOCUS_POINT", new PointFeature(new CameraProperties(c[1])));
             run(16, task, size);
         }
-        new CallbackDispatcher(task, 0).onError("boom"); // B5: the camera error event
+        new CallbackDispatcher(task, 0).onError("boom"); // the camera error event
         assertTrue(got.isEmpty());
         idle();
         assertEquals(Arrays.asList(Arrays.asList(640, 480, 1, 2, true, false),

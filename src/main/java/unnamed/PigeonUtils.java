@@ -1,4 +1,4 @@
-package a;
+package unnamed;
 
 import android.util.Log;
 
@@ -7,9 +7,9 @@ import app.bridge.BridgeException;
 import java.util.Arrays;
 import java.util.List;
 
-public final class a_2 {
+public final class PigeonUtils {
     /** The error reply of a channel: code, message and details. */
-    public static List a(Throwable t) {
+    public static List wrapError(Throwable t) {
         if (t instanceof BridgeException) {
             BridgeException error = (BridgeException) t;
             return Arrays.asList(error.code, error.message, error.details);
@@ -19,14 +19,14 @@ public final class a_2 {
     }
 
     /** Deep equality: lists compare element by element. */
-    public static boolean b(Object x, Object y) {
+    public static boolean deepEquals(Object x, Object y) {
         if (x instanceof List && y instanceof List) {
             List l = (List) x, r = (List) y;
             if (l.size() != r.size()) {
                 return false;
             }
             for (int i = 0; i < l.size(); i++) {
-                if (!b(l.get(i), r.get(i))) {
+                if (!deepEquals(l.get(i), r.get(i))) {
                     return false;
                 }
             }

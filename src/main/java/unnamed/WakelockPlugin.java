@@ -1,31 +1,27 @@
-package ca;
+package unnamed;
 
 import android.app.Activity;
-
-import b9.a0_2;
+import android.view.WindowManager;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
-import unnamed.WakelockApi;
-import unnamed.f_2;
-
 /** The wakelock plugin: keeps the screen on through its activity's window flag. */
-public final class a_2 implements f_2, FlutterPlugin, ActivityAware {
-    public final b2.d_2 l = new b2.d_2();
+public final class WakelockPlugin implements WakelockHostApi, FlutterPlugin, ActivityAware {
+    public final Wakelock wakelock = new Wakelock();
 
-    public void a(unnamed.ToggleMessage message) {
-        Activity activity = l.m;
+    public void toggle(ToggleMessage message) {
+        Activity activity = wakelock.activity;
         if (activity == null) {
-            throw new a0_2();
+            throw new NoActivityException();
         }
         boolean enable = message.enable;
-        boolean on = (activity.getWindow().getAttributes().flags & 0x80) != 0;
+        boolean on = (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
         if (enable && !on) {
-            activity.getWindow().addFlags(0x80);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else if (!enable && on) {
-            activity.getWindow().clearFlags(0x80);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
@@ -41,6 +37,6 @@ public final class a_2 implements f_2, FlutterPlugin, ActivityAware {
 
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
-        l.m = binding.getActivity();
+        wakelock.activity = binding.getActivity();
     }
 }

@@ -1,8 +1,8 @@
-package b2;
+package unnamed;
 
 import android.app.Activity;
 
 /** The wakelock's current activity, null while none is attached. */
-public final class d_2 {
-    public Activity m;
+public final class Wakelock {
+    public Activity activity;
 }

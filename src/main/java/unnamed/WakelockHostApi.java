@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The wakelock host api that PigeonHandler calls. */
-public interface f_2 {
+public interface WakelockHostApi {
 }

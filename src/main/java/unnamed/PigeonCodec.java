@@ -1,18 +1,17 @@
 package unnamed;
 
-import d7.ye;
-
 import io.flutter.plugin.common.StandardMessageCodec;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+import java.util.Collections;
 import java.util.List;
 
 /** Pigeon codec. Kind 0 adds the wakelock messages; the other kinds carry only standard values. */
-public class g_2 extends StandardMessageCodec {
+public class PigeonCodec extends StandardMessageCodec {
     public final int kind;
 
-    public g_2(int kind) {
+    public PigeonCodec(int kind) {
         this.kind = kind;
     }
 
@@ -29,10 +28,10 @@ public class g_2 extends StandardMessageCodec {
     protected void writeValue(ByteArrayOutputStream stream, Object value) {
         if (kind == 0 && value instanceof ToggleMessage) {
             stream.write(129);
-            writeValue(stream, ye.b(((ToggleMessage) value).enable));
+            writeValue(stream, Collections.singletonList(((ToggleMessage) value).enable));
         } else if (kind == 0 && value instanceof IsEnabledMessage) {
             stream.write(130);
-            writeValue(stream, ye.b(((IsEnabledMessage) value).enabled));
+            writeValue(stream, Collections.singletonList(((IsEnabledMessage) value).enabled));
         } else {
             super.writeValue(stream, value);
         }

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class NoActivityException extends RuntimeException {
+    public NoActivityException() {
+        super("wakelock requires a foreground activity");
+    }
+}
