@@ -4,10 +4,10 @@ package render;
 import android.view.View;
 
 import io.flutter.embedding.engine.renderer.FlutterUiDisplayListener;
-import io.flutter.embedding.engine.renderer.j;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 public class ImageSurface {
-    public j renderer;
+    public FlutterRenderer renderer;
     public final FlutterUiDisplayListener displayListener;
     public final View view;
 

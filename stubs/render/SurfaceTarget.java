@@ -1,10 +1,10 @@
 // Stands in for the Flutter engine's render surface.
 package render;
 
-import io.flutter.embedding.engine.renderer.j;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 public interface SurfaceTarget {
-    void attach(j renderer);
+    void attach(FlutterRenderer renderer);
 
     void detach();
 

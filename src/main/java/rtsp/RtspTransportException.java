@@ -1,9 +1,9 @@
 package rtsp;
 
-import com.google.crypto.tink.shaded.protobuf.p_2;
+import media.RtspPlaybackException;
 
 // The server refused the transport offered in a SETUP request.
-public final class RtspTransportException extends p_2 {
+public final class RtspTransportException extends RtspPlaybackException {
     public RtspTransportException(String message) {
         super(message);
     }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.download.j0_2;
+import app.download.IntEnumSerializer;
 import app.download.BaseDirectory;
 import app.download.TaskStatus;
 import app.download.Updates;
@@ -125,7 +125,7 @@ public final class SwitchProvider implements Function0 {
       case 8:
         return new ArrayListSerializer(StringSerializer.INSTANCE);
       case 9:
-        return new j0_2("BaseDirectory", new WorkDatabaseTask(10), new WorkDatabaseTask(11));
+        return new IntEnumSerializer("BaseDirectory", new WorkDatabaseTask(10), new WorkDatabaseTask(11));
       case 10:
         return TaskStatus.Companion.serializer();
       case 11:
@@ -141,13 +141,13 @@ public final class SwitchProvider implements Function0 {
       case 16:
         return new LinkedHashSetSerializer(IntSerializer.INSTANCE);
       case 17:
-        return new j0_2("TaskStatus", new WorkDatabaseTask(16), new WorkDatabaseTask(17));
+        return new IntEnumSerializer("TaskStatus", new WorkDatabaseTask(16), new WorkDatabaseTask(17));
       case 18:
         return TaskStatus.Companion.serializer();
       case 19:
         return new ArrayListSerializer(StringSerializer.INSTANCE);
       case 20:
-        return new j0_2("Updates", new WorkDatabaseTask(18), new WorkDatabaseTask(19));
+        return new IntEnumSerializer("Updates", new WorkDatabaseTask(18), new WorkDatabaseTask(19));
       case 21:
         return new PigeonCodec(1);
       case 22:

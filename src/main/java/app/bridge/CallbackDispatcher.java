@@ -21,6 +21,7 @@ import app.result.Outcome;
 import kotlin.Unit;
 import app.text.TextUtil;
 import app.transport.HttpRequest;
+import app.transport.HttpResponse;
 import camera.CameraTask;
 import webview.InstanceRegistry;
 import app.ui.ErrorCallback;
@@ -151,7 +152,7 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
         }
     }
 
-    public com.google.crypto.tink.shaded.protobuf.d_2 send(HttpRequest request) throws IOException {
+    public HttpResponse send(HttpRequest request) throws IOException {
         UploadBackend backend = (UploadBackend) target;
         URL endpoint = (URL) request.url;
         String tag = TransportLog.tag("CctTransportBackend");
@@ -195,10 +196,10 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
             // catch must come before the next one. Unreachable hosts map to 500, and other write
             // or encoding failures map to 400.
             TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e2);
-            return new com.google.crypto.tink.shaded.protobuf.d_2(500, null, 0L);
+            return new HttpResponse(500, null, 0L);
         } catch (EncodingFailure | IOException e) {
             TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new com.google.crypto.tink.shaded.protobuf.d_2(400, null, 0L);
+            return new HttpResponse(400, null, 0L);
         }
         // Leaving the try block closed the gzip stream and wrote its trailer, so the full
         // compressed body goes out before the status is read.
@@ -211,11 +212,11 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
         TransportLog.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
             String headerField = httpURLConnection.getHeaderField("Location");
-            return new com.google.crypto.tink.shaded.protobuf.d_2(responseCode, new URL(headerField), 0L);
+            return new HttpResponse(responseCode, new URL(headerField), 0L);
         }
         if (responseCode != 200) {
             // Any other non-200 code carries no redirect URL and a zero wait.
-            return new com.google.crypto.tink.shaded.protobuf.d_2(responseCode, null, 0L);
+            return new HttpResponse(responseCode, null, 0L);
         }
         // The body is decompressed only when the server declares exactly "gzip"; otherwise it is
         // read as sent.
@@ -225,7 +226,7 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
                      : responseStream) {
             // The wait time comes from the parsed body, so it can be non-zero only on a 200.
             long waitMillis = BatchResponse.parse(new BufferedReader(new InputStreamReader(inputStream))).waitMillis;
-            return new com.google.crypto.tink.shaded.protobuf.d_2(responseCode, null, waitMillis);
+            return new HttpResponse(responseCode, null, waitMillis);
         }
     }
 

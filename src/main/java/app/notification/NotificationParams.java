@@ -417,9 +417,9 @@ public class NotificationParams
     @Override
     public void resume() {
         ImageSurface surface = (ImageSurface) this.data;
-        io.flutter.embedding.engine.renderer.j renderer = surface.renderer;
+        io.flutter.embedding.engine.renderer.FlutterRenderer renderer = surface.renderer;
         if (renderer != null) {
-            renderer.a(surface.displayListener);
+            renderer.addIsDisplayingFlutterUiListener(surface.displayListener);
         }
     }
 
@@ -459,11 +459,11 @@ public class NotificationParams
      * it is never registered on two renderers.
      */
     @Override
-    public void attach(io.flutter.embedding.engine.renderer.j renderer) {
+    public void attach(io.flutter.embedding.engine.renderer.FlutterRenderer renderer) {
         ImageSurface surface = (ImageSurface) this.data;
-        io.flutter.embedding.engine.renderer.j previous = surface.renderer;
+        io.flutter.embedding.engine.renderer.FlutterRenderer previous = surface.renderer;
         if (previous != null) {
-            previous.g(surface.displayListener);
+            previous.removeIsDisplayingFlutterUiListener(surface.displayListener);
         }
         surface.renderer = renderer;
     }
@@ -490,9 +490,9 @@ public class NotificationParams
         // The view is hidden before the renderer is released.
         ImageSurface surface = (ImageSurface) this.data;
         surface.view.setAlpha(0.0f);
-        io.flutter.embedding.engine.renderer.j renderer = surface.renderer;
+        io.flutter.embedding.engine.renderer.FlutterRenderer renderer = surface.renderer;
         if (renderer != null) {
-            renderer.g(surface.displayListener);
+            renderer.removeIsDisplayingFlutterUiListener(surface.displayListener);
         }
         surface.renderer = null;
     }

@@ -39,7 +39,7 @@ import collections.FrozenMap;
 import collections.FrozenMultimap;
 import collections.ListCursor;
 
-import com.google.crypto.tink.shaded.protobuf.p_2;
+import media.RtspPlaybackException;
 
 import coordination.Coordinator;
 
@@ -240,7 +240,7 @@ public final class TaskDispatcher implements Runnable {
                                 // as an error text of the method name, a space and the code.
                                 if (statusCode != 301 && statusCode != 302) {
                                     RtspClient.dispatchError(session,
-                                            new p_2(RtspMessageUtil.methodToString(method) + " " + statusCode));
+                                            new RtspPlaybackException(RtspMessageUtil.methodToString(method) + " " + statusCode));
                                     return;
                                 }
                                 // A redirect restarts the session from state 0, except that state
@@ -279,7 +279,7 @@ public final class TaskDispatcher implements Runnable {
                             // RtspTransportException, so it can be told apart from other failures.
                             RtspClient.dispatchError(session, method == 10 && !transport.contains("TCP")
                                     ? new RtspTransportException(message)
-                                    : new p_2(message));
+                                    : new RtspPlaybackException(message));
                             return;
                         }
                         // A 401 is answered only once per session. With credentials present and no
@@ -300,7 +300,7 @@ public final class TaskDispatcher implements Runnable {
                             return;
                         }
                         RtspClient.dispatchError(session,
-                                new p_2(RtspMessageUtil.methodToString(method) + " " + statusCode));
+                                new RtspPlaybackException(RtspMessageUtil.methodToString(method) + " " + statusCode));
                         return;
                     }
                     // On 200 the follow-up depends on the request's method; the methods listed
@@ -422,7 +422,7 @@ public final class TaskDispatcher implements Runnable {
                 }
                 // Reached only from the two catches; every successful branch returns inside the
                 // try.
-                RtspClient.dispatchError(session, new p_2(error));
+                RtspClient.dispatchError(session, new RtspPlaybackException(error));
             }
         } else {
             // A start line that is not a status line must be a request line; otherwise the check

@@ -1,6 +1,6 @@
 package app.uuid;
 
-import d7.ge;
+import hex.HexBytes;
 
 import java.io.Serializable;
 
@@ -48,15 +48,15 @@ public final class Uuid implements Comparable, Serializable {
         long lsb = this.leastSigBits;
         // 36 bytes: 32 digits plus four dashes at indexes 8, 13, 18 and 23.
         byte[] buffer = new byte[36];
-        ge.a(msb, buffer, 0, 0, 4);
+        HexBytes.formatBytesInto(msb, buffer, 0, 0, 4);
         buffer[8] = '-';
-        ge.a(msb, buffer, 9, 4, 6);
+        HexBytes.formatBytesInto(msb, buffer, 9, 4, 6);
         buffer[13] = '-';
-        ge.a(msb, buffer, 14, 6, 8);
+        HexBytes.formatBytesInto(msb, buffer, 14, 6, 8);
         buffer[18] = '-';
-        ge.a(lsb, buffer, 19, 0, 2);
+        HexBytes.formatBytesInto(lsb, buffer, 19, 0, 2);
         buffer[23] = '-';
-        ge.a(lsb, buffer, 24, 2, 8);
+        HexBytes.formatBytesInto(lsb, buffer, 24, 2, 8);
         return new String(buffer, kotlin.text.Charsets.UTF_8);
     }
 }

@@ -11,7 +11,7 @@ import app.plugin.ReplyResult;
 import app.transport.HttpRequest;
 import bridge.ApiRegistrar;
 import callbacks.ReplyCallback;
-import com.google.crypto.tink.shaded.protobuf.d_2;
+import app.transport.HttpResponse;
 import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.*;
@@ -28,7 +28,7 @@ public class CallbackDispatcherTest {
     private final List<Object> replies = new ArrayList<>();
     private static final List<Object> OK = Collections.singletonList(null);
 
-    private static String text(d_2 r) {
+    private static String text(HttpResponse r) {
         return r.code + " " + r.redirectUrl + " " + r.nextRequestMillis;
     }
 

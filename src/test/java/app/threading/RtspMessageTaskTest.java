@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import collections.FrozenList;
 import collections.FrozenMap;
-import com.google.crypto.tink.shaded.protobuf.p_2;
+import media.RtspPlaybackException;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -162,7 +162,7 @@ public class RtspMessageTaskTest {
         request(10, "Transport", "RTP/AVP/TCP;unicast;interleaved=0-1");
         receive("RTSP/1.0 461 Unsupported Transport", "CSeq: 1", "");
         assertEquals("SETUP 461", player.errorMessage);
-        assertEquals(p_2.class, player.error.getClass());
+        assertEquals(RtspPlaybackException.class, player.error.getClass());
         request(2);
         receive("RTSP/1.0 404 Not Found", "CSeq: 2", "");
         assertEquals("DESCRIBE 404", player.errorMessage);

@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /** Serializes an enum as the int that toInt gives; fromInt maps it back. */
-class j0_2<T>(serialName: String, private val toInt: (T) -> Int, private val fromInt: (Int) -> T) : KSerializer<T> {
+class IntEnumSerializer<T>(serialName: String, private val toInt: (T) -> Int, private val fromInt: (Int) -> T) : KSerializer<T> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor(serialName, PrimitiveKind.INT)
 
     override fun serialize(encoder: Encoder, value: T) = encoder.encodeInt(toInt(value))

@@ -4,14 +4,14 @@ package io.flutter.embedding.engine.renderer;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public class j {
+public class FlutterRenderer {
     public final Set<FlutterUiDisplayListener> listeners = new CopyOnWriteArraySet<>();
 
-    public void a(FlutterUiDisplayListener listener) {
+    public void addIsDisplayingFlutterUiListener(FlutterUiDisplayListener listener) {
         listeners.add(listener);
     }
 
-    public void g(FlutterUiDisplayListener listener) {
+    public void removeIsDisplayingFlutterUiListener(FlutterUiDisplayListener listener) {
         listeners.remove(listener);
     }
 }
