@@ -11,7 +11,7 @@ public final class Logger2 {
     private Logger2() {
     }
 
-    public static void i(String message) {
+    public static void info(String message) {
         Log.i(TAG, message);
     }
 

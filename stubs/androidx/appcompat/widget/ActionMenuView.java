@@ -6,6 +6,6 @@ import callbacks.MenuModeCallback;
 import widget.MenuItemClickListener;
 
 public class ActionMenuView {
-    public MenuModeCallback F;
-    public MenuItemClickListener K;
+    public MenuModeCallback mMenuBuilderCallback;
+    public MenuItemClickListener mOnMenuItemClickListener;
 }

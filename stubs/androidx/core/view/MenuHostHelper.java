@@ -6,5 +6,5 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import view.MenuProviderEntry;
 
 public class MenuHostHelper {
-    public final CopyOnWriteArrayList<MenuProviderEntry> o = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<MenuProviderEntry> mMenuProviders = new CopyOnWriteArrayList<>();
 }

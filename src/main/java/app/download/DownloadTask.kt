@@ -1,7 +1,6 @@
 package app.download
 
 import java.net.URI
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
@@ -12,11 +11,9 @@ class DownloadTask(
     val url: String,
     val filename: String,
     // The group key of the holding queue's per-group limit.
-    @JvmField @SerialName("group") val w: String = "default",
+    @JvmField val group: String = "default",
 ) {
     // The host key of the holding queue's per-host limit.
     @JvmField @Transient
-    val t: String = URI(url).host ?: ""
-
-    val group: String get() = w
+    val host: String = URI(url).host ?: ""
 }

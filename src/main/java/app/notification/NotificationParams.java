@@ -312,7 +312,7 @@ public class NotificationParams
 
     @Override
     public void modeChanged(MenuModel menu) {
-        MenuModeCallback callback = ((ActionMenuView) this.data).F;
+        MenuModeCallback callback = ((ActionMenuView) this.data).mMenuBuilderCallback;
         if (callback != null) {
             callback.onModeChanged(menu);
         }
@@ -328,14 +328,14 @@ public class NotificationParams
 
     @Override
     public boolean itemSelected(MenuModel menu, MenuItem menuItem) {
-        MenuItemClickListener listener = ((ActionMenuView) this.data).K;
+        MenuItemClickListener listener = ((ActionMenuView) this.data).mOnMenuItemClickListener;
         if (listener != null) {
             // Providers are tried in order, and the first that handles the selection stops the
             // search. Iterating a CopyOnWriteArrayList uses a snapshot, so concurrent changes do
             // not throw.
             for (MenuProviderEntry entry :
                     (CopyOnWriteArrayList<MenuProviderEntry>)
-                            ((Toolbar) ((ToolbarItemClickAdapter) listener).toolbar).R.o) {
+                            ((Toolbar) ((ToolbarItemClickAdapter) listener).toolbar).mMenuHostHelper.mMenuProviders) {
                 if (entry.provider.handleSelection(menuItem)) {
                     return true;
                 }
@@ -380,7 +380,7 @@ public class NotificationParams
                         errorCallback.onError(2);
                     }
                 } else {
-                    List list = locationResult.l;
+                    List list = locationResult.locations;
                     int size = list.size();
                     // Only the last location in the result is delivered; an empty list delivers
                     // nothing.

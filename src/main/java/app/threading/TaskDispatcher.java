@@ -570,7 +570,7 @@ public final class TaskDispatcher implements Runnable {
                 {
                     Intent intent = (Intent) first;
                     CountDownLatch latch = (CountDownLatch) second;
-                    FlutterFirebaseMessagingBackgroundService.t.s(intent, latch);
+                    FlutterFirebaseMessagingBackgroundService.flutterBackgroundExecutor.executeDartCallbackInBackgroundIsolate(intent, latch);
                     return;
                 }
             case 3:
@@ -617,10 +617,10 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
             case 5:
-                ExternalParser.b((Process) first, (InputStream) second);
+                ExternalParser.sendInput((Process) first, (InputStream) second);
                 return;
             case 6:
-                AsyncProcessor.a((AsyncProcessor) first, (TotalCounter) second);
+                AsyncProcessor.startCounter((AsyncProcessor) first, (TotalCounter) second);
                 return;
             case 7:
                 {
@@ -700,7 +700,7 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
             case 14:
-                ExternalEmbedder.a((InputStream) first, (OutputStream) second);
+                ExternalEmbedder.copyStream((InputStream) first, (OutputStream) second);
                 return;
             case 15:
                 ((MethodResult) first).success(((FeatureValue) second).value);

@@ -32,7 +32,7 @@ public abstract class ChannelKt {
                 return new OverflowChannel(1, BufferOverflow.DROP_OLDEST);
             } else {
                 // After logging, control falls through to the throw at the end.
-                Logger2.i("CONFLATED capacity cannot be used with non-default onBufferOverflow");
+                Logger2.info("CONFLATED capacity cannot be used with non-default onBufferOverflow");
             }
         } else if (bufferOverflow == BufferOverflow.SUSPEND) {
             // Capacity -2 uses the default buffer size.

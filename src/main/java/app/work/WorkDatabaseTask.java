@@ -509,13 +509,13 @@ public final class WorkDatabaseTask implements Function1 {
                     e1_2 item = (e1_2) obj;
                     // A null item throws NullPointerException here, before item.task is read.
                     item.getClass();
-                    return item.task.t;
+                    return item.task.host;
                 }
 
                 case 13: {
                     e1_2 item = (e1_2) obj;
                     item.getClass();
-                    return item.task.w;
+                    return item.task.group;
                 }
 
                 case 14: {

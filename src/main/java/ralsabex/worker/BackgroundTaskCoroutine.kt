@@ -221,8 +221,8 @@ class BackgroundTaskCoroutine private constructor(
             5 -> {
                 val params = fourth as JobParameters
                 val jobService = third as UIDTJobService
-                val jobIdToTaskDebugInfo = jobService.m
-                val jobIdToTask = jobService.l
+                val jobIdToTaskDebugInfo = jobService.jobIdToTaskDebugInfo
+                val jobIdToTask = jobService.jobIdToTask
 
                 try {
                     DownloadRunner.runTask(first as DownloadRunner)

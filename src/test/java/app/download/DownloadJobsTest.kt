@@ -106,7 +106,7 @@ class DownloadJobsTest {
             assertTrue(shadow.getIsJobFinished())
             assertFalse(shadow.getIsRescheduleNeeded())
             assertEquals("hello", File(context.filesDir, "f9.txt").readText())
-            assertTrue(service.l.isEmpty() && service.m.isEmpty())
+            assertTrue(service.jobIdToTask.isEmpty() && service.jobIdToTaskDebugInfo.isEmpty())
         } finally {
             server.stop(0)
         }

@@ -267,14 +267,14 @@ public class NotificationParamsTest {
         RoboMenuItem chosen = new RoboMenuItem(1);
         assertFalse(callback.itemSelected(menu, chosen));
         List<Object> modes = new ArrayList<>();
-        menuView.F = modes::add;
+        menuView.mMenuBuilderCallback = modes::add;
         callback.modeChanged(menu);
         assertEquals(Arrays.asList(menu), modes);
         Toolbar toolbar = new Toolbar();
         List<String> asked = new ArrayList<>();
-        toolbar.R.o.add(new MenuProviderEntry(item -> asked.add("a") && false));
-        toolbar.R.o.add(new MenuProviderEntry(item -> asked.add("b") && item == chosen));
-        menuView.K = new ToolbarItemClickAdapter(toolbar);
+        toolbar.mMenuHostHelper.mMenuProviders.add(new MenuProviderEntry(item -> asked.add("a") && false));
+        toolbar.mMenuHostHelper.mMenuProviders.add(new MenuProviderEntry(item -> asked.add("b") && item == chosen));
+        menuView.mOnMenuItemClickListener = new ToolbarItemClickAdapter(toolbar);
         assertTrue(callback.itemSelected(menu, chosen));
         assertFalse(callback.itemSelected(menu, new RoboMenuItem(2)));
         assertEquals(Arrays.asList("a", "b", "a", "b"), asked);

@@ -167,7 +167,7 @@ public class TaskKindsTest {
     @Test
     public void backgroundMessageReachesHandlerAndLatchEnds() {
         CountDownLatch latch = new CountDownLatch(1);
-        FlutterFirebaseMessagingBackgroundService.t.handler = m -> got.add(m.getString("k"));
+        FlutterFirebaseMessagingBackgroundService.flutterBackgroundExecutor.handler = m -> got.add(m.getString("k"));
         run(2, new Intent().putExtra("k", "v"), latch);
         assertEquals(0, latch.getCount());
         assertEquals(List.of("v"), got);

@@ -7,7 +7,7 @@ import java.io.OutputStream;
 
 public class ExternalEmbedder {
     /** I/O errors end the copy silently. */
-    public static void a(InputStream in, OutputStream out) {
+    public static void copyStream(InputStream in, OutputStream out) {
         try {
             in.transferTo(out);
         } catch (IOException ignored) {

@@ -16,15 +16,15 @@ import ralsabex.worker.BackgroundTaskCoroutine
 /** Runs a download as a user-initiated data transfer job; the job's "Task" extra holds the task JSON. */
 class UIDTJobService : JobService() {
     // Job id to the running worker, and to the task id for debugging.
-    val l: MutableMap<Int, Any> = ConcurrentHashMap()
-    val m: MutableMap<Int, Any> = ConcurrentHashMap()
+    val jobIdToTask: MutableMap<Int, Any> = ConcurrentHashMap()
+    val jobIdToTaskDebugInfo: MutableMap<Int, Any> = ConcurrentHashMap()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun onStartJob(params: JobParameters): Boolean {
         val task = JsonConfig.json.decodeFromString(DownloadTask.serializer(), params.extras.getString("Task")!!)
         val worker = UidtTaskWorker(applicationContext, task)
-        l[params.jobId] = worker
-        m[params.jobId] = task.taskId
+        jobIdToTask[params.jobId] = worker
+        jobIdToTaskDebugInfo[params.jobId] = task.taskId
         scope.launch {
             BackgroundTaskCoroutine(DownloadRunner(worker), worker, this@UIDTJobService, params, 5).invoke(this)
         }
@@ -32,7 +32,7 @@ class UIDTJobService : JobService() {
     }
 
     override fun onStopJob(params: JobParameters): Boolean {
-        (l[params.jobId] as UidtTaskWorker?)?.stop()
+        (jobIdToTask[params.jobId] as UidtTaskWorker?)?.stop()
         return false
     }
 }

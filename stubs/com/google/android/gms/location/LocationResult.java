@@ -4,9 +4,9 @@ package com.google.android.gms.location;
 import java.util.List;
 
 public final class LocationResult {
-    public final List l;
+    public final List locations;
 
     public LocationResult(List locations) {
-        this.l = locations;
+        this.locations = locations;
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.concurrent.CountDownLatch;
 
 public class FlutterFirebaseMessagingBackgroundService {
-    public static final BackgroundExecutor t = new BackgroundExecutor();
+    public static final BackgroundExecutor flutterBackgroundExecutor = new BackgroundExecutor();
 
     public interface BackgroundHandler {
         void onBackgroundMessage(Bundle message);
@@ -18,7 +18,7 @@ public class FlutterFirebaseMessagingBackgroundService {
         public volatile BackgroundHandler handler;
 
         /** The latch is counted down whether the message is handled, fails or has no handler. */
-        public void s(Intent intent, CountDownLatch latch) {
+        public void executeDartCallbackInBackgroundIsolate(Intent intent, CountDownLatch latch) {
             try {
                 BackgroundHandler current = handler;
                 if (current == null) {

@@ -7,7 +7,7 @@ import java.io.OutputStream;
 
 public class ExternalParser {
     /** Copies the stream into the process's stdin, then closes stdin; I/O errors are ignored. */
-    public static void b(Process process, InputStream stream) {
+    public static void sendInput(Process process, InputStream stream) {
         OutputStream stdin = process.getOutputStream();
         try {
             stream.transferTo(stdin);
