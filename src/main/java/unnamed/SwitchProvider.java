@@ -71,9 +71,9 @@ public final class SwitchProvider implements Function0 {
       }
       case 2:
         try {
-          // Relies on the Method held by g4.c_2.o; if it is null or beginTransaction is not found
-          // on its return type, null is returned.
-          Method method = (Method) ((Lazy) g4.c_2.o).getValue();
+          // Relies on the Method held by FrameworkSQLiteDatabase.getThreadSessionMethod; if it is null
+          // or beginTransaction is not found on its return type, null is returned.
+          Method method = (Method) ((Lazy) androidx.sqlite.db.framework.FrameworkSQLiteDatabase.getThreadSessionMethod).getValue();
 
           if (method != null) {
             Class<?> cls = method.getReturnType();

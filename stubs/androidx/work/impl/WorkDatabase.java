@@ -4,6 +4,8 @@ package androidx.work.impl;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.sqlite.SQLiteConnection;
+
 public class WorkDatabase {
     private static final String[] SCHEMA = {
         "CREATE TABLE IF NOT EXISTS WorkSpec (id TEXT PRIMARY KEY NOT NULL, state INTEGER,"
@@ -30,13 +32,13 @@ public class WorkDatabase {
             + " PRIMARY KEY(tag, work_spec_id))",
     };
 
-    public final e4.a_2 connection;
+    public final SQLiteConnection connection;
 
     public WorkDatabase(Context context) {
         SQLiteDatabase db = context.openOrCreateDatabase("androidx.work.workdb", Context.MODE_PRIVATE, null);
         for (String sql : SCHEMA) {
             db.execSQL(sql);
         }
-        connection = new e4.a_2(db);
+        connection = new SQLiteConnection(db);
     }
 }

@@ -1,8 +1,11 @@
 package app.work;
 
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import d7.cf;
-import d7.d0_2;
-import d7.e0;
 import d7.m1_2;
 
 import java.util.ArrayList;
@@ -35,7 +38,7 @@ import util.BackoffPolicy;
 
 /**
  * A single Function1 whose behaviour is fixed by mode at construction. The argument to invoke must suit
- * the mode. Modes 1 to 9 take an e4.a_2, and 12 and 13 take an e1_2. Modes 10, 16 and 18 take an
+ * the mode. Modes 1 to 9 take a SQLiteConnection, and 12 and 13 take an e1_2. Modes 10, 16 and 18 take an
  * enum constant, and 11, 17 and 19 take an Integer. Modes 25 to 28 and the default take a
  * Character.
  */
@@ -69,15 +72,15 @@ public final class WorkDatabaseTask implements Function1 {
                 }
 
                 case 1: {
-                    e4.a_2 db = (e4.a_2) obj;
+                    SQLiteConnection db = (SQLiteConnection) obj;
                     db.getClass();
                     // DISTINCT keeps each work_spec_id once, even when several rows share it.
                     // There is no ORDER BY, so the list order is not fixed.
-                    e4.c_2 cursor = db.x("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
+                    SQLiteStatement cursor = db.prepare("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
                     try {
                         ArrayList arrayList = new ArrayList();
-                        while (cursor.v()) {
-                            arrayList.add(cursor.r(0));
+                        while (cursor.step()) {
+                            arrayList.add(cursor.getText(0));
                         }
                         // The cursor is closed on the normal path and, in the catch, before
                         // rethrowing. The list is fully built first, so nothing is read from the
@@ -91,14 +94,14 @@ public final class WorkDatabaseTask implements Function1 {
                 }
 
                 case 2: {
-                    e4.a_2 db = (e4.a_2) obj;
+                    SQLiteConnection db = (SQLiteConnection) obj;
                     db.getClass();
                     // Removes every WorkProgress row, since there is no WHERE clause.
-                    e4.c_2 cur = db.x("DELETE FROM WorkProgress");
+                    SQLiteStatement cur = db.prepare("DELETE FROM WorkProgress");
                     try {
-                        // v() is called once only to run the statement. A DELETE returns no rows,
+                        // step() is called once only to run the statement. A DELETE returns no rows,
                         // so the result is ignored.
-                        cur.v();
+                        cur.step();
                         cur.close();
                         return Unit.INSTANCE;
                     } catch (Throwable th) {
@@ -108,61 +111,61 @@ public final class WorkDatabaseTask implements Function1 {
                 }
 
                 case 3: {
-                    e4.a_2 db = (e4.a_2) obj;
+                    SQLiteConnection db = (SQLiteConnection) obj;
                     db.getClass();
-                    e4.c_2 cursor;
+                    SQLiteStatement cursor;
                     // Only state 1 rows are selected. There is no ORDER BY, so callers must not
                     // rely on the list order.
-                    cursor = db.x("SELECT * FROM workspec WHERE state=1");
+                    cursor = db.prepare("SELECT * FROM workspec WHERE state=1");
                     try {
                         // Column indexes are resolved by name once, before the loop, and reused
                         // for every row. The decoding below therefore does not depend on the
                         // column order of SELECT *.
-                        int idColumn = e0.b(cursor, "id");
-                        int stateColumn = e0.b(cursor, "state");
-                        int workerClassNameColumn = e0.b(cursor, "worker_class_name");
-                        int inputMergerClassNameColumn = e0.b(cursor, "input_merger_class_name");
-                        int inputColumn = e0.b(cursor, "input");
-                        int outputColumn = e0.b(cursor, "output");
-                        int initialDelayColumn = e0.b(cursor, "initial_delay");
-                        int intervalDurationColumn = e0.b(cursor, "interval_duration");
-                        int flexDurationColumn = e0.b(cursor, "flex_duration");
-                        int runAttemptCountColumn = e0.b(cursor, "run_attempt_count");
-                        int backoffPolicyColumn = e0.b(cursor, "backoff_policy");
-                        int backoffDelayDurationColumn = e0.b(cursor, "backoff_delay_duration");
-                        int lastEnqueueTimeColumn = e0.b(cursor, "last_enqueue_time");
-                        int minimumRetentionDurationColumn = e0.b(cursor, "minimum_retention_duration");
-                        int scheduleRequestedAtColumn = e0.b(cursor, "schedule_requested_at");
-                        int runInForegroundColumn = e0.b(cursor, "run_in_foreground");
-                        int outOfQuotaPolicyColumn = e0.b(cursor, "out_of_quota_policy");
-                        int periodCountColumn = e0.b(cursor, "period_count");
-                        int generationColumn = e0.b(cursor, "generation");
-                        int nextScheduleTimeOverrideColumn = e0.b(cursor, "next_schedule_time_override");
-                        int nextScheduleTimeOverrideGenerationColumn = e0.b(cursor, "next_schedule_time_override_generation");
-                        int stopReasonColumn = e0.b(cursor, "stop_reason");
-                        int traceTagColumn = e0.b(cursor, "trace_tag");
-                        int backoffOnSystemInterruptionsColumn = e0.b(cursor, "backoff_on_system_interruptions");
-                        int requiredNetworkTypeColumn = e0.b(cursor, "required_network_type");
-                        int requiredNetworkRequestColumn = e0.b(cursor, "required_network_request");
-                        int requiresChargingColumn = e0.b(cursor, "requires_charging");
-                        int requiresDeviceIdleColumn = e0.b(cursor, "requires_device_idle");
-                        int requiresBatteryNotLowColumn = e0.b(cursor, "requires_battery_not_low");
-                        int requiresStorageNotLowColumn = e0.b(cursor, "requires_storage_not_low");
-                        int triggerContentUpdateDelayColumn = e0.b(cursor, "trigger_content_update_delay");
-                        int triggerMaxContentDelayColumn = e0.b(cursor, "trigger_max_content_delay");
-                        int contentUriTriggersColumn = e0.b(cursor, "content_uri_triggers");
+                        int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+                        int stateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "state");
+                        int workerClassNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "worker_class_name");
+                        int inputMergerClassNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "input_merger_class_name");
+                        int inputColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "input");
+                        int outputColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "output");
+                        int initialDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "initial_delay");
+                        int intervalDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "interval_duration");
+                        int flexDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "flex_duration");
+                        int runAttemptCountColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "run_attempt_count");
+                        int backoffPolicyColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "backoff_policy");
+                        int backoffDelayDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "backoff_delay_duration");
+                        int lastEnqueueTimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_enqueue_time");
+                        int minimumRetentionDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "minimum_retention_duration");
+                        int scheduleRequestedAtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "schedule_requested_at");
+                        int runInForegroundColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "run_in_foreground");
+                        int outOfQuotaPolicyColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "out_of_quota_policy");
+                        int periodCountColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "period_count");
+                        int generationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "generation");
+                        int nextScheduleTimeOverrideColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "next_schedule_time_override");
+                        int nextScheduleTimeOverrideGenerationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "next_schedule_time_override_generation");
+                        int stopReasonColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stop_reason");
+                        int traceTagColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "trace_tag");
+                        int backoffOnSystemInterruptionsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "backoff_on_system_interruptions");
+                        int requiredNetworkTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "required_network_type");
+                        int requiredNetworkRequestColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "required_network_request");
+                        int requiresChargingColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "requires_charging");
+                        int requiresDeviceIdleColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "requires_device_idle");
+                        int requiresBatteryNotLowColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "requires_battery_not_low");
+                        int requiresStorageNotLowColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "requires_storage_not_low");
+                        int triggerContentUpdateDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "trigger_content_update_delay");
+                        int triggerMaxContentDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "trigger_max_content_delay");
+                        int contentUriTriggersColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "content_uri_triggers");
                         ArrayList arrayList = new ArrayList();
                         // This row mapping is repeated in modes 3, 4 and 7 and in
                         // queryScheduledWork. A change to how a column is read must be made in all
                         // four places.
-                        while (cursor.v()) {
-                            String id = cursor.r(idColumn);
+                        while (cursor.step()) {
+                            String id = cursor.getText(idColumn);
                             // Each int cast keeps the low 32 bits of the stored long. A value
                             // outside the int range wraps instead of failing.
                             int stateValue = (int) cursor.getLong(stateColumn);
                             g0_2 state = m1_2.e(stateValue);
-                            String workerClassName = cursor.r(workerClassNameColumn);
-                            String inputMergerClassName = cursor.r(inputMergerClassNameColumn);
+                            String workerClassName = cursor.getText(workerClassNameColumn);
+                            String inputMergerClassName = cursor.getText(inputMergerClassNameColumn);
                             byte[] blob = cursor.getBlob(inputColumn);
                             x4.i_2 unusedData = x4.i_2.b;
                             x4.i_2 input = cf.a(blob);
@@ -191,7 +194,7 @@ public final class WorkDatabaseTask implements Function1 {
                             int stopReason = (int) cursor.getLong(stopReasonColumn);
                             // trace_tag may be NULL. It is tested before reading so that null
                             // passes through unchanged.
-                            String traceTag = cursor.isNull(traceTagColumn) ? null : cursor.r(traceTagColumn);
+                            String traceTag = cursor.isNull(traceTagColumn) ? null : cursor.getText(traceTagColumn);
                             Integer backoffOnInterruptionsValue = cursor.isNull(backoffOnSystemInterruptionsColumn) ? null : Integer.valueOf((int) cursor.getLong(backoffOnSystemInterruptionsColumn));
                             // Keeps three outcomes: NULL stays null, 0 becomes FALSE and any other
                             // value becomes TRUE. For example, 1 gives TRUE. The isNull test comes
@@ -225,54 +228,54 @@ public final class WorkDatabaseTask implements Function1 {
                 }
 
                 case 4: {
-                    e4.a_2 db = (e4.a_2) obj;
+                    SQLiteConnection db = (SQLiteConnection) obj;
                     db.getClass();
                     // Picks state 0 rows that still hold the -1 marker and have
                     // content_uri_triggers, oldest last_enqueue_time first. LENGTH of NULL is
                     // NULL, and NULL <> 0 is not true. Rows with NULL triggers are therefore
                     // skipped along with zero-length ones.
-                    e4.c_2 cur = db.x("SELECT * FROM workspec WHERE state=0 AND schedule_requested_at=-1 AND LENGTH(content_uri_triggers)<>0 ORDER BY last_enqueue_time");
+                    SQLiteStatement cur = db.prepare("SELECT * FROM workspec WHERE state=0 AND schedule_requested_at=-1 AND LENGTH(content_uri_triggers)<>0 ORDER BY last_enqueue_time");
                     try {
-                        int idColumn = e0.b(cur, "id");
-                        int stateColumn = e0.b(cur, "state");
-                        int workerClassNameColumn = e0.b(cur, "worker_class_name");
-                        int inputMergerClassNameColumn = e0.b(cur, "input_merger_class_name");
-                        int inputColumn = e0.b(cur, "input");
-                        int outputColumn = e0.b(cur, "output");
-                        int initialDelayColumn = e0.b(cur, "initial_delay");
-                        int intervalDurationColumn = e0.b(cur, "interval_duration");
-                        int flexDurationColumn = e0.b(cur, "flex_duration");
-                        int runAttemptCountColumn = e0.b(cur, "run_attempt_count");
-                        int backoffPolicyColumn = e0.b(cur, "backoff_policy");
-                        int backoffDelayDurationColumn = e0.b(cur, "backoff_delay_duration");
-                        int lastEnqueueTimeColumn = e0.b(cur, "last_enqueue_time");
-                        int minimumRetentionDurationColumn = e0.b(cur, "minimum_retention_duration");
-                        int scheduleRequestedAtColumn = e0.b(cur, "schedule_requested_at");
-                        int runInForegroundColumn = e0.b(cur, "run_in_foreground");
-                        int outOfQuotaPolicyColumn = e0.b(cur, "out_of_quota_policy");
-                        int periodCountColumn = e0.b(cur, "period_count");
-                        int generationColumn = e0.b(cur, "generation");
-                        int nextScheduleTimeOverrideColumn = e0.b(cur, "next_schedule_time_override");
-                        int nextScheduleTimeOverrideGenerationColumn = e0.b(cur, "next_schedule_time_override_generation");
-                        int stopReasonColumn = e0.b(cur, "stop_reason");
-                        int traceTagColumn = e0.b(cur, "trace_tag");
-                        int backoffOnSystemInterruptionsColumn = e0.b(cur, "backoff_on_system_interruptions");
-                        int requiredNetworkTypeColumn = e0.b(cur, "required_network_type");
-                        int requiredNetworkRequestColumn = e0.b(cur, "required_network_request");
-                        int requiresChargingColumn = e0.b(cur, "requires_charging");
-                        int requiresDeviceIdleColumn = e0.b(cur, "requires_device_idle");
-                        int requiresBatteryNotLowColumn = e0.b(cur, "requires_battery_not_low");
-                        int requiresStorageNotLowColumn = e0.b(cur, "requires_storage_not_low");
-                        int triggerContentUpdateDelayColumn = e0.b(cur, "trigger_content_update_delay");
-                        int triggerMaxContentDelayColumn = e0.b(cur, "trigger_max_content_delay");
-                        int contentUriTriggersColumn = e0.b(cur, "content_uri_triggers");
+                        int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "id");
+                        int stateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "state");
+                        int workerClassNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "worker_class_name");
+                        int inputMergerClassNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "input_merger_class_name");
+                        int inputColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "input");
+                        int outputColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "output");
+                        int initialDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "initial_delay");
+                        int intervalDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "interval_duration");
+                        int flexDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "flex_duration");
+                        int runAttemptCountColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "run_attempt_count");
+                        int backoffPolicyColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "backoff_policy");
+                        int backoffDelayDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "backoff_delay_duration");
+                        int lastEnqueueTimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "last_enqueue_time");
+                        int minimumRetentionDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "minimum_retention_duration");
+                        int scheduleRequestedAtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "schedule_requested_at");
+                        int runInForegroundColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "run_in_foreground");
+                        int outOfQuotaPolicyColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "out_of_quota_policy");
+                        int periodCountColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "period_count");
+                        int generationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "generation");
+                        int nextScheduleTimeOverrideColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "next_schedule_time_override");
+                        int nextScheduleTimeOverrideGenerationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "next_schedule_time_override_generation");
+                        int stopReasonColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "stop_reason");
+                        int traceTagColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "trace_tag");
+                        int backoffOnSystemInterruptionsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "backoff_on_system_interruptions");
+                        int requiredNetworkTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "required_network_type");
+                        int requiredNetworkRequestColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "required_network_request");
+                        int requiresChargingColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "requires_charging");
+                        int requiresDeviceIdleColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "requires_device_idle");
+                        int requiresBatteryNotLowColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "requires_battery_not_low");
+                        int requiresStorageNotLowColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "requires_storage_not_low");
+                        int triggerContentUpdateDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "trigger_content_update_delay");
+                        int triggerMaxContentDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "trigger_max_content_delay");
+                        int contentUriTriggersColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "content_uri_triggers");
                         ArrayList arrayList = new ArrayList();
-                        while (cur.v()) {
-                            String id = cur.r(idColumn);
+                        while (cur.step()) {
+                            String id = cur.getText(idColumn);
                             int stateValue = (int) cur.getLong(stateColumn);
                             g0_2 state = m1_2.e(stateValue);
-                            String workerClassName = cur.r(workerClassNameColumn);
-                            String inputMergerClassName = cur.r(inputMergerClassNameColumn);
+                            String workerClassName = cur.getText(workerClassNameColumn);
+                            String inputMergerClassName = cur.getText(inputMergerClassNameColumn);
                             byte[] blob = cur.getBlob(inputColumn);
                             x4.i_2 unusedData = x4.i_2.b;
                             x4.i_2 input = cf.a(blob);
@@ -295,7 +298,7 @@ public final class WorkDatabaseTask implements Function1 {
                             long nextScheduleTimeOverride = cur.getLong(nextScheduleTimeOverrideColumn);
                             int nextScheduleTimeOverrideGeneration = (int) cur.getLong(nextScheduleTimeOverrideGenerationColumn);
                             int stopReason = (int) cur.getLong(stopReasonColumn);
-                            String traceTag = cur.isNull(traceTagColumn) ? null : cur.r(traceTagColumn);
+                            String traceTag = cur.isNull(traceTagColumn) ? null : cur.getText(traceTagColumn);
                             Integer backoffOnInterruptionsValue = cur.isNull(backoffOnSystemInterruptionsColumn) ? null : Integer.valueOf((int) cur.getLong(backoffOnSystemInterruptionsColumn));
                             Boolean backoffOnSystemInterruptions = backoffOnInterruptionsValue != null ? Boolean.valueOf(backoffOnInterruptionsValue.intValue() != 0) : null;
                             x networkType = m1_2.c((int) cur.getLong(requiredNetworkTypeColumn));
@@ -320,16 +323,16 @@ public final class WorkDatabaseTask implements Function1 {
                 }
 
                 case 5: {
-                    e4.a_2 db = (e4.a_2) obj;
+                    SQLiteConnection db = (SQLiteConnection) obj;
                     db.getClass();
                     int count = 0;
                     // COUNT(*) always yields exactly one row, even when nothing matches. If no row
                     // comes back, count stays 0. The same NULL rule as mode 4 applies, so NULL or
                     // empty content_uri_triggers are not counted. The state list here is the same
                     // as in modes 6 and 8.
-                    e4.c_2 cur = db.x("Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)");
+                    SQLiteStatement cur = db.prepare("Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)");
                     try {
-                        if (cur.v()) {
+                        if (cur.step()) {
                             count = (int) cur.getLong(0);
                         }
                         cur.close();
@@ -341,14 +344,14 @@ public final class WorkDatabaseTask implements Function1 {
                 }
 
                 case 6: {
-                    e4.a_2 db = (e4.a_2) obj;
+                    SQLiteConnection db = (SQLiteConnection) obj;
                     db.getClass();
                     // The aggregate returns one row holding 0 or 1, so LIMIT 1 changes nothing.
                     // With no matching rows the value is 0 and the result is false.
-                    e4.c_2 cur = db.x("SELECT COUNT(*) > 0 FROM workspec WHERE state NOT IN (2, 3, 5) LIMIT 1");
+                    SQLiteStatement cur = db.prepare("SELECT COUNT(*) > 0 FROM workspec WHERE state NOT IN (2, 3, 5) LIMIT 1");
                     try {
                         boolean result = false;
-                        if (cur.v() && ((int) cur.getLong(0)) != 0) {
+                        if (cur.step() && ((int) cur.getLong(0)) != 0) {
                             result = true;
                         }
                         cur.close();
@@ -360,56 +363,56 @@ public final class WorkDatabaseTask implements Function1 {
                 }
 
                 case 7: {
-                    e4.a_2 db = (e4.a_2) obj;
+                    SQLiteConnection db = (SQLiteConnection) obj;
                     db.getClass();
                     // Rows come back ordered by last_enqueue_time, oldest first, and are capped by
                     // the bound parameter.
-                    e4.c_2 cursor = db.x("SELECT * FROM workspec WHERE state=0 ORDER BY last_enqueue_time LIMIT ?");
+                    SQLiteStatement cursor = db.prepare("SELECT * FROM workspec WHERE state=0 ORDER BY last_enqueue_time LIMIT ?");
                     try {
                         // Binds the single ? placeholder to 200, so at most 200 rows come back,
                         // oldest last_enqueue_time first. Parameter indexes start at 1. The bind
-                        // has to come before the first v() call.
-                        cursor.b(1, 200);
-                        int idColumn = e0.b(cursor, "id");
-                        int stateColumn = e0.b(cursor, "state");
-                        int workerClassNameColumn = e0.b(cursor, "worker_class_name");
-                        int inputMergerClassNameColumn = e0.b(cursor, "input_merger_class_name");
-                        int inputColumn = e0.b(cursor, "input");
-                        int outputColumn = e0.b(cursor, "output");
-                        int initialDelayColumn = e0.b(cursor, "initial_delay");
-                        int intervalDurationColumn = e0.b(cursor, "interval_duration");
-                        int flexDurationColumn = e0.b(cursor, "flex_duration");
-                        int runAttemptCountColumn = e0.b(cursor, "run_attempt_count");
-                        int backoffPolicyColumn = e0.b(cursor, "backoff_policy");
-                        int backoffDelayDurationColumn = e0.b(cursor, "backoff_delay_duration");
-                        int lastEnqueueTimeColumn = e0.b(cursor, "last_enqueue_time");
-                        int minimumRetentionDurationColumn = e0.b(cursor, "minimum_retention_duration");
-                        int scheduleRequestedAtColumn = e0.b(cursor, "schedule_requested_at");
-                        int runInForegroundColumn = e0.b(cursor, "run_in_foreground");
-                        int outOfQuotaPolicyColumn = e0.b(cursor, "out_of_quota_policy");
-                        int periodCountColumn = e0.b(cursor, "period_count");
-                        int generationColumn = e0.b(cursor, "generation");
-                        int nextScheduleTimeOverrideColumn = e0.b(cursor, "next_schedule_time_override");
-                        int nextScheduleTimeOverrideGenerationColumn = e0.b(cursor, "next_schedule_time_override_generation");
-                        int stopReasonColumn = e0.b(cursor, "stop_reason");
-                        int traceTagColumn = e0.b(cursor, "trace_tag");
-                        int backoffOnSystemInterruptionsColumn = e0.b(cursor, "backoff_on_system_interruptions");
-                        int requiredNetworkTypeColumn = e0.b(cursor, "required_network_type");
-                        int requiredNetworkRequestColumn = e0.b(cursor, "required_network_request");
-                        int requiresChargingColumn = e0.b(cursor, "requires_charging");
-                        int requiresDeviceIdleColumn = e0.b(cursor, "requires_device_idle");
-                        int requiresBatteryNotLowColumn = e0.b(cursor, "requires_battery_not_low");
-                        int requiresStorageNotLowColumn = e0.b(cursor, "requires_storage_not_low");
-                        int triggerContentUpdateDelayColumn = e0.b(cursor, "trigger_content_update_delay");
-                        int triggerMaxContentDelayColumn = e0.b(cursor, "trigger_max_content_delay");
-                        int contentUriTriggersColumn = e0.b(cursor, "content_uri_triggers");
+                        // has to come before the first step() call.
+                        cursor.bindLong(1, 200);
+                        int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+                        int stateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "state");
+                        int workerClassNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "worker_class_name");
+                        int inputMergerClassNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "input_merger_class_name");
+                        int inputColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "input");
+                        int outputColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "output");
+                        int initialDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "initial_delay");
+                        int intervalDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "interval_duration");
+                        int flexDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "flex_duration");
+                        int runAttemptCountColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "run_attempt_count");
+                        int backoffPolicyColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "backoff_policy");
+                        int backoffDelayDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "backoff_delay_duration");
+                        int lastEnqueueTimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_enqueue_time");
+                        int minimumRetentionDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "minimum_retention_duration");
+                        int scheduleRequestedAtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "schedule_requested_at");
+                        int runInForegroundColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "run_in_foreground");
+                        int outOfQuotaPolicyColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "out_of_quota_policy");
+                        int periodCountColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "period_count");
+                        int generationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "generation");
+                        int nextScheduleTimeOverrideColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "next_schedule_time_override");
+                        int nextScheduleTimeOverrideGenerationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "next_schedule_time_override_generation");
+                        int stopReasonColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stop_reason");
+                        int traceTagColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "trace_tag");
+                        int backoffOnSystemInterruptionsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "backoff_on_system_interruptions");
+                        int requiredNetworkTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "required_network_type");
+                        int requiredNetworkRequestColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "required_network_request");
+                        int requiresChargingColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "requires_charging");
+                        int requiresDeviceIdleColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "requires_device_idle");
+                        int requiresBatteryNotLowColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "requires_battery_not_low");
+                        int requiresStorageNotLowColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "requires_storage_not_low");
+                        int triggerContentUpdateDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "trigger_content_update_delay");
+                        int triggerMaxContentDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "trigger_max_content_delay");
+                        int contentUriTriggersColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "content_uri_triggers");
                         ArrayList arrayList = new ArrayList();
-                        while (cursor.v()) {
-                            String id = cursor.r(idColumn);
+                        while (cursor.step()) {
+                            String id = cursor.getText(idColumn);
                             int stateValue = (int) cursor.getLong(stateColumn);
                             g0_2 state = m1_2.e(stateValue);
-                            String workerClassName = cursor.r(workerClassNameColumn);
-                            String inputMergerClassName = cursor.r(inputMergerClassNameColumn);
+                            String workerClassName = cursor.getText(workerClassNameColumn);
+                            String inputMergerClassName = cursor.getText(inputMergerClassNameColumn);
                             byte[] blob = cursor.getBlob(inputColumn);
                             x4.i_2 unusedData = x4.i_2.b;
                             x4.i_2 input = cf.a(blob);
@@ -432,7 +435,7 @@ public final class WorkDatabaseTask implements Function1 {
                             long nextScheduleTimeOverride = cursor.getLong(nextScheduleTimeOverrideColumn);
                             int nextScheduleTimeOverrideGeneration = (int) cursor.getLong(nextScheduleTimeOverrideGenerationColumn);
                             int stopReason = (int) cursor.getLong(stopReasonColumn);
-                            String traceTag = cursor.isNull(traceTagColumn) ? null : cursor.r(traceTagColumn);
+                            String traceTag = cursor.isNull(traceTagColumn) ? null : cursor.getText(traceTagColumn);
                             Integer backoffOnInterruptionsValue = cursor.isNull(backoffOnSystemInterruptionsColumn) ? null : Integer.valueOf((int) cursor.getLong(backoffOnSystemInterruptionsColumn));
                             Boolean backoffOnSystemInterruptions = backoffOnInterruptionsValue != null ? Boolean.valueOf(backoffOnInterruptionsValue.intValue() != 0) : null;
                             x networkType = m1_2.c((int) cursor.getLong(requiredNetworkTypeColumn));
@@ -457,18 +460,18 @@ public final class WorkDatabaseTask implements Function1 {
                 }
 
                 case 8: {
-                    e4.a_2 db = (e4.a_2) obj;
+                    SQLiteConnection db = (SQLiteConnection) obj;
                     db.getClass();
                     // Every row whose state is not 2, 3 or 5 has schedule_requested_at set back to
                     // -1. The other queries test for that -1: mode 4 selects rows equal to it and
                     // queryScheduledWork selects rows different from it. Straight after this
                     // update, no state 0 row can match queryScheduledWork.
-                    e4.c_2 cur = db.x("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
+                    SQLiteStatement cur = db.prepare("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
                     try {
-                        cur.v();
-                        // Called only after the single v() call and before close. Its int result
+                        cur.step();
+                        // Called only after the single step() call and before close. Its int result
                         // is what this mode returns, boxed.
-                        int changedRows = d0_2.a(db);
+                        int changedRows = SQLiteConnectionUtil.getTotalChangedRows(db);
                         cur.close();
                         return changedRows;
                     } catch (Throwable th) {
@@ -629,57 +632,57 @@ public final class WorkDatabaseTask implements Function1 {
     }
 
     /**
-     * Declares throws Exception. Anything it throws reaches the caller of a through rethrow,
+     * Declares throws Exception. Anything it throws reaches the caller of invoke through rethrow,
      * unwrapped.
      */
     private final Object queryScheduledWork(Object obj) throws Exception {
-        e4.a_2 db = (e4.a_2) obj;
+        SQLiteConnection db = (SQLiteConnection) obj;
         db.getClass();
         // Selects state 0 rows whose schedule_requested_at is not -1. In SQL a NULL there makes
         // the comparison NULL rather than true. Such a row is returned neither here nor by the =
         // -1 test in mode 4. There is no ORDER BY, so the list order is not fixed.
-        e4.c_2 cursor = db.x("SELECT * FROM workspec WHERE state=0 AND schedule_requested_at<>-1");
+        SQLiteStatement cursor = db.prepare("SELECT * FROM workspec WHERE state=0 AND schedule_requested_at<>-1");
         try {
-            int idColumn = e0.b(cursor, "id");
-            int stateColumn = e0.b(cursor, "state");
-            int workerClassNameColumn = e0.b(cursor, "worker_class_name");
-            int inputMergerClassNameColumn = e0.b(cursor, "input_merger_class_name");
-            int inputColumn = e0.b(cursor, "input");
-            int outputColumn = e0.b(cursor, "output");
-            int initialDelayColumn = e0.b(cursor, "initial_delay");
-            int intervalDurationColumn = e0.b(cursor, "interval_duration");
-            int flexDurationColumn = e0.b(cursor, "flex_duration");
-            int runAttemptCountColumn = e0.b(cursor, "run_attempt_count");
-            int backoffPolicyColumn = e0.b(cursor, "backoff_policy");
-            int backoffDelayDurationColumn = e0.b(cursor, "backoff_delay_duration");
-            int lastEnqueueTimeColumn = e0.b(cursor, "last_enqueue_time");
-            int minimumRetentionDurationColumn = e0.b(cursor, "minimum_retention_duration");
-            int scheduleRequestedAtColumn = e0.b(cursor, "schedule_requested_at");
-            int runInForegroundColumn = e0.b(cursor, "run_in_foreground");
-            int outOfQuotaPolicyColumn = e0.b(cursor, "out_of_quota_policy");
-            int periodCountColumn = e0.b(cursor, "period_count");
-            int generationColumn = e0.b(cursor, "generation");
-            int nextScheduleTimeOverrideColumn = e0.b(cursor, "next_schedule_time_override");
-            int nextScheduleTimeOverrideGenerationColumn = e0.b(cursor, "next_schedule_time_override_generation");
-            int stopReasonColumn = e0.b(cursor, "stop_reason");
-            int traceTagColumn = e0.b(cursor, "trace_tag");
-            int backoffOnSystemInterruptionsColumn = e0.b(cursor, "backoff_on_system_interruptions");
-            int requiredNetworkTypeColumn = e0.b(cursor, "required_network_type");
-            int requiredNetworkRequestColumn = e0.b(cursor, "required_network_request");
-            int requiresChargingColumn = e0.b(cursor, "requires_charging");
-            int requiresDeviceIdleColumn = e0.b(cursor, "requires_device_idle");
-            int requiresBatteryNotLowColumn = e0.b(cursor, "requires_battery_not_low");
-            int requiresStorageNotLowColumn = e0.b(cursor, "requires_storage_not_low");
-            int triggerContentUpdateDelayColumn = e0.b(cursor, "trigger_content_update_delay");
-            int triggerMaxContentDelayColumn = e0.b(cursor, "trigger_max_content_delay");
-            int contentUriTriggersColumn = e0.b(cursor, "content_uri_triggers");
+            int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+            int stateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "state");
+            int workerClassNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "worker_class_name");
+            int inputMergerClassNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "input_merger_class_name");
+            int inputColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "input");
+            int outputColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "output");
+            int initialDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "initial_delay");
+            int intervalDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "interval_duration");
+            int flexDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "flex_duration");
+            int runAttemptCountColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "run_attempt_count");
+            int backoffPolicyColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "backoff_policy");
+            int backoffDelayDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "backoff_delay_duration");
+            int lastEnqueueTimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_enqueue_time");
+            int minimumRetentionDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "minimum_retention_duration");
+            int scheduleRequestedAtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "schedule_requested_at");
+            int runInForegroundColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "run_in_foreground");
+            int outOfQuotaPolicyColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "out_of_quota_policy");
+            int periodCountColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "period_count");
+            int generationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "generation");
+            int nextScheduleTimeOverrideColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "next_schedule_time_override");
+            int nextScheduleTimeOverrideGenerationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "next_schedule_time_override_generation");
+            int stopReasonColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stop_reason");
+            int traceTagColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "trace_tag");
+            int backoffOnSystemInterruptionsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "backoff_on_system_interruptions");
+            int requiredNetworkTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "required_network_type");
+            int requiredNetworkRequestColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "required_network_request");
+            int requiresChargingColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "requires_charging");
+            int requiresDeviceIdleColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "requires_device_idle");
+            int requiresBatteryNotLowColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "requires_battery_not_low");
+            int requiresStorageNotLowColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "requires_storage_not_low");
+            int triggerContentUpdateDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "trigger_content_update_delay");
+            int triggerMaxContentDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "trigger_max_content_delay");
+            int contentUriTriggersColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "content_uri_triggers");
             ArrayList arrayList = new ArrayList();
-            while (cursor.v()) {
-                String id = cursor.r(idColumn);
+            while (cursor.step()) {
+                String id = cursor.getText(idColumn);
                 int stateValue = (int) cursor.getLong(stateColumn);
                 g0_2 state = m1_2.e(stateValue);
-                String workerClassName = cursor.r(workerClassNameColumn);
-                String inputMergerClassName = cursor.r(inputMergerClassNameColumn);
+                String workerClassName = cursor.getText(workerClassNameColumn);
+                String inputMergerClassName = cursor.getText(inputMergerClassNameColumn);
                 byte[] blob = cursor.getBlob(inputColumn);
                 x4.i_2 unusedData = x4.i_2.b;
                 x4.i_2 input = cf.a(blob);
@@ -702,7 +705,7 @@ public final class WorkDatabaseTask implements Function1 {
                 long nextScheduleTimeOverride = cursor.getLong(nextScheduleTimeOverrideColumn);
                 int nextScheduleTimeOverrideGeneration = (int) cursor.getLong(nextScheduleTimeOverrideGenerationColumn);
                 int stopReason = (int) cursor.getLong(stopReasonColumn);
-                String traceTag = cursor.isNull(traceTagColumn) ? null : cursor.r(traceTagColumn);
+                String traceTag = cursor.isNull(traceTagColumn) ? null : cursor.getText(traceTagColumn);
                 Integer backoffOnInterruptionsValue = cursor.isNull(backoffOnSystemInterruptionsColumn) ? null : Integer.valueOf((int) cursor.getLong(backoffOnSystemInterruptionsColumn));
                 Boolean backoffOnSystemInterruptions = backoffOnInterruptionsValue != null ? Boolean.valueOf(backoffOnInterruptionsValue.intValue() != 0) : null;
                 x networkType = m1_2.c((int) cursor.getLong(requiredNetworkTypeColumn));

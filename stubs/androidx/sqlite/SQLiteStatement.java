@@ -1,26 +1,25 @@
-// Stands in for the SQLite driver's prepared statement: bind, step, read columns, close.
-package e4;
+// Stands in for androidx.sqlite's SQLiteStatement: bind, step, read columns, close.
+package androidx.sqlite;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteCursor;
-import android.database.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 
-public final class c_2 implements AutoCloseable {
-    private final a_2 connection;
+public final class SQLiteStatement implements AutoCloseable {
+    private final SQLiteConnection connection;
     private final String sql;
     // Bound values by 1-based index less one; null binds NULL.
     private final ArrayList<Long> args = new ArrayList<>();
     private Cursor cursor;
     private boolean executed;
 
-    c_2(a_2 connection, String sql) {
+    SQLiteStatement(SQLiteConnection connection, String sql) {
         this.connection = connection;
         this.sql = sql;
     }
 
-    public void b(int index, long value) {
+    public void bindLong(int index, long value) {
         while (args.size() < index) {
             args.add(null);
         }
@@ -49,13 +48,13 @@ public final class c_2 implements AutoCloseable {
     }
 
     /** Steps to the next row of a query; any other statement runs once and gives false. */
-    public boolean v() {
+    public boolean step() {
         if (isQuery()) {
             return cursor().moveToNext();
         }
         if (!executed) {
             executed = true;
-            try (SQLiteStatement statement = connection.db.compileStatement(sql)) {
+            try (android.database.sqlite.SQLiteStatement statement = connection.db.compileStatement(sql)) {
                 for (int i = 0; i < args.size(); i++) {
                     if (args.get(i) == null) {
                         statement.bindNull(i + 1);
@@ -77,7 +76,7 @@ public final class c_2 implements AutoCloseable {
         return cursor().getColumnName(index);
     }
 
-    public String r(int index) {
+    public String getText(int index) {
         return cursor().getString(index);
     }
 
