@@ -4,6 +4,7 @@ package constraints
 import android.app.job.JobParameters
 import android.net.ConnectivityManager
 import android.net.Network
+import androidx.work.Constraints
 import controllers.ConstraintController
 import controllers.ConstraintsState
 import f5.p_2
@@ -12,7 +13,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
-import x4.e_2
 
 /** A constraint on a network that satisfies the spec's own network request. */
 class ConnectivityController(private val manager: ConnectivityManager) : ConstraintController() {
@@ -20,7 +20,7 @@ class ConnectivityController(private val manager: ConnectivityManager) : Constra
     override fun appliesTo(workSpec: p_2): Boolean = workSpec.constraints.requiredNetworkRequest?.request != null
 
     /** Met once a matching network is available; not met when it is lost or none shows within a second. */
-    override fun observe(constraints: e_2): Flow<ConstraintsState> = callbackFlow {
+    override fun observe(constraints: Constraints): Flow<ConstraintsState> = callbackFlow {
         var answered = false
         val notMet = ConstraintsState.NotMet(JobParameters.STOP_REASON_CONSTRAINT_CONNECTIVITY)
         val callback = object : ConnectivityManager.NetworkCallback() {

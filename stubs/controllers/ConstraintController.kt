@@ -1,6 +1,7 @@
 // Stands in for WorkManager's constraint controller base class.
 package controllers
 
+import androidx.work.Constraints
 import kotlinx.coroutines.flow.Flow
 
 abstract class ConstraintController {
@@ -8,5 +9,5 @@ abstract class ConstraintController {
     abstract fun appliesTo(workSpec: f5.p_2): Boolean
 
     /** The current state first, then one on each change of the tracked system state. */
-    abstract fun observe(constraints: x4.e_2): Flow<ConstraintsState>
+    abstract fun observe(constraints: Constraints): Flow<ConstraintsState>
 }

@@ -3,14 +3,14 @@ package controllers
 
 import android.app.job.JobParameters
 import android.os.Build
+import androidx.work.Constraints
+import androidx.work.NetworkType
 import f5.p_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import sources.LevelTracker
 import sources.NetworkState
 import sources.StateTracker
-import x4.e_2
-import x4.x
 
 /**
  * A constraint checked against one tracker. Kinds: 0 charging, 1 battery not low, 2 connected,
@@ -30,7 +30,7 @@ open class TrackerController(private val tracker: StateTracker, private val kind
         }
     }
 
-    override fun observe(constraints: e_2): Flow<ConstraintsState> = tracker.changes().map {
+    override fun observe(constraints: Constraints): Flow<ConstraintsState> = tracker.changes().map {
         if (isMet(it)) ConstraintsState.Met else ConstraintsState.NotMet(reason())
     }
 
@@ -55,7 +55,7 @@ open class TrackerController(private val tracker: StateTracker, private val kind
     }
 
     private companion object {
-        val NETWORK_TYPES = arrayOf(null, null, x.CONNECTED, x.UNMETERED, null, x.NOT_ROAMING, x.METERED)
+        val NETWORK_TYPES = arrayOf(null, null, NetworkType.CONNECTED, NetworkType.UNMETERED, null, NetworkType.NOT_ROAMING, NetworkType.METERED)
     }
 }
 

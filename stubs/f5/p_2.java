@@ -1,19 +1,23 @@
 // Stands in for WorkManager's WorkSpec (one row of the workspec table).
 package f5;
 
-import util.BackoffPolicy;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo;
 
 public final class p_2 {
     public final String id;
-    public final x4.g0_2 state;
+    public final WorkInfo.State state;
     public final String workerClassName;
     public final String inputMergerClassName;
-    public final x4.i_2 input;
-    public final x4.i_2 output;
+    public final Data input;
+    public final Data output;
     public final long initialDelay;
     public final long intervalDuration;
     public final long flexDuration;
-    public final x4.e_2 constraints;
+    public final Constraints constraints;
     public final int runAttemptCount;
     public final BackoffPolicy backoffPolicy;
     public final long backoffDelayDuration;
@@ -21,7 +25,7 @@ public final class p_2 {
     public final long minimumRetentionDuration;
     public final long scheduleRequestedAt;
     public final boolean expedited;
-    public final x4.e0 outOfQuotaPolicy;
+    public final OutOfQuotaPolicy outOfQuotaPolicy;
     public final int periodCount;
     public final int generation;
     public final long nextScheduleTimeOverride;
@@ -30,11 +34,11 @@ public final class p_2 {
     public final String traceTag;
     public final Boolean backoffOnSystemInterruptions;
 
-    public p_2(String id, x4.g0_2 state, String workerClassName, String inputMergerClassName,
-            x4.i_2 input, x4.i_2 output, long initialDelay, long intervalDuration, long flexDuration,
-            x4.e_2 constraints, int runAttemptCount, BackoffPolicy backoffPolicy,
+    public p_2(String id, WorkInfo.State state, String workerClassName, String inputMergerClassName,
+            Data input, Data output, long initialDelay, long intervalDuration, long flexDuration,
+            Constraints constraints, int runAttemptCount, BackoffPolicy backoffPolicy,
             long backoffDelayDuration, long lastEnqueueTime, long minimumRetentionDuration,
-            long scheduleRequestedAt, boolean expedited, x4.e0 outOfQuotaPolicy, int periodCount,
+            long scheduleRequestedAt, boolean expedited, OutOfQuotaPolicy outOfQuotaPolicy, int periodCount,
             int generation, long nextScheduleTimeOverride, int nextScheduleTimeOverrideGeneration,
             int stopReason, String traceTag, Boolean backoffOnSystemInterruptions) {
         this.id = id;

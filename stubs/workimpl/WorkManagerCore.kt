@@ -2,15 +2,15 @@
 package workimpl
 
 import android.content.Context
+import androidx.work.WorkInfo
 import androidx.work.impl.WorkDatabase
-import d7.m1_2
+import androidx.work.impl.model.WorkTypeConverters
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Future
-import x4.g0_2
 
 class WorkManagerCore private constructor(private val database: WorkDatabase) {
     /** One work item: its state and all its tags. */
-    class WorkEntry(val state: g0_2, val tags: Set<String>)
+    class WorkEntry(val state: WorkInfo.State, val tags: Set<String>)
 
     class Entries(val future: Future<List<WorkEntry>>)
 
@@ -27,7 +27,7 @@ class WorkManagerCore private constructor(private val database: WorkDatabase) {
                         tags.add(tagRows.getString(0))
                     }
                 }
-                entries.add(WorkEntry(m1_2.e(rows.getInt(1)), tags))
+                entries.add(WorkEntry(WorkTypeConverters.intToState(rows.getInt(1)), tags))
             }
         }
         return Entries(CompletableFuture.completedFuture(entries))

@@ -5,7 +5,7 @@
  */
 package app.util;
 
-import util.BackoffPolicy;
+import androidx.work.BackoffPolicy;
 
 public abstract class RetryDelayKt {
     public static long calculateNextRunTime(boolean isBackedOff, int attemptCount, BackoffPolicy backoffPolicy, long backoffDelay, long lastEnqueueTime, int periodCount, boolean isPeriodic, long initialDelay, long flexDuration, long intervalDuration, long scheduleOverride) {

@@ -4,9 +4,10 @@ import androidx.room.util.SQLiteConnectionUtil;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
-
-import d7.cf;
-import d7.m1_2;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.impl.model.WorkTypeConverters;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -25,8 +26,9 @@ import app.bridge.y0_2;
 
 import kotlin.Unit;
 
-import x4.g0_2;
-import x4.x;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo;
 
 import controllers.ConstraintController;
 
@@ -34,7 +36,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.ArrayIteratorKt;
 import kotlin.random.Random;
 
-import util.BackoffPolicy;
+import androidx.work.BackoffPolicy;
 
 /**
  * A single Function1 whose behaviour is fixed by mode at construction. The argument to invoke must suit
@@ -163,19 +165,19 @@ public final class WorkDatabaseTask implements Function1 {
                             // Each int cast keeps the low 32 bits of the stored long. A value
                             // outside the int range wraps instead of failing.
                             int stateValue = (int) cursor.getLong(stateColumn);
-                            g0_2 state = m1_2.e(stateValue);
+                            WorkInfo.State state = WorkTypeConverters.intToState(stateValue);
                             String workerClassName = cursor.getText(workerClassNameColumn);
                             String inputMergerClassName = cursor.getText(inputMergerClassNameColumn);
                             byte[] blob = cursor.getBlob(inputColumn);
-                            x4.i_2 unusedData = x4.i_2.b;
-                            x4.i_2 input = cf.a(blob);
+                            Data unusedData = Data.EMPTY;
+                            Data input = Data.fromByteArray(blob);
                             byte[] outputBlob = cursor.getBlob(outputColumn);
-                            x4.i_2 output = cf.a(outputBlob);
+                            Data output = Data.fromByteArray(outputBlob);
                             long initialDelay = cursor.getLong(initialDelayColumn);
                             long intervalDuration = cursor.getLong(intervalDurationColumn);
                             long flexDuration = cursor.getLong(flexDurationColumn);
                             int runAttemptCount = (int) cursor.getLong(runAttemptCountColumn);
-                            BackoffPolicy backoffPolicy = m1_2.b((int) cursor.getLong(backoffPolicyColumn));
+                            BackoffPolicy backoffPolicy = WorkTypeConverters.intToBackoffPolicy((int) cursor.getLong(backoffPolicyColumn));
                             long backoffDelayDuration = cursor.getLong(backoffDelayDurationColumn);
                             long lastEnqueueTime = cursor.getLong(lastEnqueueTimeColumn);
                             long minimumRetentionDuration = cursor.getLong(minimumRetentionDurationColumn);
@@ -186,7 +188,7 @@ public final class WorkDatabaseTask implements Function1 {
                             // rule.
                             boolean runInForeground = ((int) cursor.getLong(runInForegroundColumn)) != 0;
                             int outOfQuotaValue = (int) cursor.getLong(outOfQuotaPolicyColumn);
-                            x4.e0 outOfQuotaPolicy = m1_2.d(outOfQuotaValue);
+                            OutOfQuotaPolicy outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy(outOfQuotaValue);
                             int periodCount = (int) cursor.getLong(periodCountColumn);
                             int generation = (int) cursor.getLong(generationColumn);
                             long nextScheduleTimeOverride = cursor.getLong(nextScheduleTimeOverrideColumn);
@@ -200,18 +202,18 @@ public final class WorkDatabaseTask implements Function1 {
                             // value becomes TRUE. For example, 1 gives TRUE. The isNull test comes
                             // first so a NULL column is reported as null rather than as a number.
                             Boolean backoffOnSystemInterruptions = backoffOnInterruptionsValue != null ? Boolean.valueOf(backoffOnInterruptionsValue.intValue() != 0) : null;
-                            x networkType = m1_2.c((int) cursor.getLong(requiredNetworkTypeColumn));
-                            g5.f_2 networkRequest = m1_2.g(cursor.getBlob(requiredNetworkRequestColumn));
+                            NetworkType networkType = WorkTypeConverters.intToNetworkType((int) cursor.getLong(requiredNetworkTypeColumn));
+                            NetworkRequestCompat networkRequest = WorkTypeConverters.toNetworkRequest(cursor.getBlob(requiredNetworkRequestColumn));
                             boolean requiresCharging = ((int) cursor.getLong(requiresChargingColumn)) != 0;
                             boolean requiresDeviceIdle = ((int) cursor.getLong(requiresDeviceIdleColumn)) != 0;
                             boolean requiresBatteryNotLow = ((int) cursor.getLong(requiresBatteryNotLowColumn)) != 0;
                             boolean requiresStorageNotLow = ((int) cursor.getLong(requiresStorageNotLowColumn)) != 0;
                             long triggerContentUpdateDelay = cursor.getLong(triggerContentUpdateDelayColumn);
                             long triggerMaxContentDelay = cursor.getLong(triggerMaxContentDelayColumn);
-                            LinkedHashSet contentUriTriggers = m1_2.a(cursor.getBlob(contentUriTriggersColumn));
+                            LinkedHashSet contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(cursor.getBlob(contentUriTriggersColumn));
                             // Same positional risk as the next line. Four adjacent booleans and
                             // two adjacent longs would accept a swap silently.
-                            x4.e_2 constraints = new x4.e_2(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
+                            Constraints constraints = new Constraints(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
                             // f5.p_2 takes these 25 arguments by position. Several neighbours
                             // share a type (long, int, String), so a swapped pair still compiles
                             // but stores values in the wrong fields. Keep the order in step with
@@ -273,26 +275,26 @@ public final class WorkDatabaseTask implements Function1 {
                         while (cur.step()) {
                             String id = cur.getText(idColumn);
                             int stateValue = (int) cur.getLong(stateColumn);
-                            g0_2 state = m1_2.e(stateValue);
+                            WorkInfo.State state = WorkTypeConverters.intToState(stateValue);
                             String workerClassName = cur.getText(workerClassNameColumn);
                             String inputMergerClassName = cur.getText(inputMergerClassNameColumn);
                             byte[] blob = cur.getBlob(inputColumn);
-                            x4.i_2 unusedData = x4.i_2.b;
-                            x4.i_2 input = cf.a(blob);
+                            Data unusedData = Data.EMPTY;
+                            Data input = Data.fromByteArray(blob);
                             byte[] outputBlob = cur.getBlob(outputColumn);
-                            x4.i_2 output = cf.a(outputBlob);
+                            Data output = Data.fromByteArray(outputBlob);
                             long initialDelay = cur.getLong(initialDelayColumn);
                             long intervalDuration = cur.getLong(intervalDurationColumn);
                             long flexDuration = cur.getLong(flexDurationColumn);
                             int runAttemptCount = (int) cur.getLong(runAttemptCountColumn);
-                            BackoffPolicy backoffPolicy = m1_2.b((int) cur.getLong(backoffPolicyColumn));
+                            BackoffPolicy backoffPolicy = WorkTypeConverters.intToBackoffPolicy((int) cur.getLong(backoffPolicyColumn));
                             long backoffDelayDuration = cur.getLong(backoffDelayDurationColumn);
                             long lastEnqueueTime = cur.getLong(lastEnqueueTimeColumn);
                             long minimumRetentionDuration = cur.getLong(minimumRetentionDurationColumn);
                             long scheduleRequestedAt = cur.getLong(scheduleRequestedAtColumn);
                             boolean runInForeground = ((int) cur.getLong(runInForegroundColumn)) != 0;
                             int outOfQuotaValue = (int) cur.getLong(outOfQuotaPolicyColumn);
-                            x4.e0 outOfQuotaPolicy = m1_2.d(outOfQuotaValue);
+                            OutOfQuotaPolicy outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy(outOfQuotaValue);
                             int periodCount = (int) cur.getLong(periodCountColumn);
                             int generation = (int) cur.getLong(generationColumn);
                             long nextScheduleTimeOverride = cur.getLong(nextScheduleTimeOverrideColumn);
@@ -301,16 +303,16 @@ public final class WorkDatabaseTask implements Function1 {
                             String traceTag = cur.isNull(traceTagColumn) ? null : cur.getText(traceTagColumn);
                             Integer backoffOnInterruptionsValue = cur.isNull(backoffOnSystemInterruptionsColumn) ? null : Integer.valueOf((int) cur.getLong(backoffOnSystemInterruptionsColumn));
                             Boolean backoffOnSystemInterruptions = backoffOnInterruptionsValue != null ? Boolean.valueOf(backoffOnInterruptionsValue.intValue() != 0) : null;
-                            x networkType = m1_2.c((int) cur.getLong(requiredNetworkTypeColumn));
-                            g5.f_2 networkRequest = m1_2.g(cur.getBlob(requiredNetworkRequestColumn));
+                            NetworkType networkType = WorkTypeConverters.intToNetworkType((int) cur.getLong(requiredNetworkTypeColumn));
+                            NetworkRequestCompat networkRequest = WorkTypeConverters.toNetworkRequest(cur.getBlob(requiredNetworkRequestColumn));
                             boolean requiresCharging = ((int) cur.getLong(requiresChargingColumn)) != 0;
                             boolean requiresDeviceIdle = ((int) cur.getLong(requiresDeviceIdleColumn)) != 0;
                             boolean requiresBatteryNotLow = ((int) cur.getLong(requiresBatteryNotLowColumn)) != 0;
                             boolean requiresStorageNotLow = ((int) cur.getLong(requiresStorageNotLowColumn)) != 0;
                             long triggerContentUpdateDelay = cur.getLong(triggerContentUpdateDelayColumn);
                             long triggerMaxContentDelay = cur.getLong(triggerMaxContentDelayColumn);
-                            LinkedHashSet contentUriTriggers = m1_2.a(cur.getBlob(contentUriTriggersColumn));
-                            x4.e_2 constraints = new x4.e_2(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
+                            LinkedHashSet contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(cur.getBlob(contentUriTriggersColumn));
+                            Constraints constraints = new Constraints(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
                             f5.p_2 workSpec = new f5.p_2(id, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions);
                             arrayList.add(workSpec);
                         }
@@ -410,26 +412,26 @@ public final class WorkDatabaseTask implements Function1 {
                         while (cursor.step()) {
                             String id = cursor.getText(idColumn);
                             int stateValue = (int) cursor.getLong(stateColumn);
-                            g0_2 state = m1_2.e(stateValue);
+                            WorkInfo.State state = WorkTypeConverters.intToState(stateValue);
                             String workerClassName = cursor.getText(workerClassNameColumn);
                             String inputMergerClassName = cursor.getText(inputMergerClassNameColumn);
                             byte[] blob = cursor.getBlob(inputColumn);
-                            x4.i_2 unusedData = x4.i_2.b;
-                            x4.i_2 input = cf.a(blob);
+                            Data unusedData = Data.EMPTY;
+                            Data input = Data.fromByteArray(blob);
                             byte[] outputBlob = cursor.getBlob(outputColumn);
-                            x4.i_2 output = cf.a(outputBlob);
+                            Data output = Data.fromByteArray(outputBlob);
                             long initialDelay = cursor.getLong(initialDelayColumn);
                             long intervalDuration = cursor.getLong(intervalDurationColumn);
                             long flexDuration = cursor.getLong(flexDurationColumn);
                             int runAttemptCount = (int) cursor.getLong(runAttemptCountColumn);
-                            BackoffPolicy backoffPolicy = m1_2.b((int) cursor.getLong(backoffPolicyColumn));
+                            BackoffPolicy backoffPolicy = WorkTypeConverters.intToBackoffPolicy((int) cursor.getLong(backoffPolicyColumn));
                             long backoffDelayDuration = cursor.getLong(backoffDelayDurationColumn);
                             long lastEnqueueTime = cursor.getLong(lastEnqueueTimeColumn);
                             long minimumRetentionDuration = cursor.getLong(minimumRetentionDurationColumn);
                             long scheduleRequestedAt = cursor.getLong(scheduleRequestedAtColumn);
                             boolean runInForeground = ((int) cursor.getLong(runInForegroundColumn)) != 0;
                             int outOfQuotaValue = (int) cursor.getLong(outOfQuotaPolicyColumn);
-                            x4.e0 outOfQuotaPolicy = m1_2.d(outOfQuotaValue);
+                            OutOfQuotaPolicy outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy(outOfQuotaValue);
                             int periodCount = (int) cursor.getLong(periodCountColumn);
                             int generation = (int) cursor.getLong(generationColumn);
                             long nextScheduleTimeOverride = cursor.getLong(nextScheduleTimeOverrideColumn);
@@ -438,16 +440,16 @@ public final class WorkDatabaseTask implements Function1 {
                             String traceTag = cursor.isNull(traceTagColumn) ? null : cursor.getText(traceTagColumn);
                             Integer backoffOnInterruptionsValue = cursor.isNull(backoffOnSystemInterruptionsColumn) ? null : Integer.valueOf((int) cursor.getLong(backoffOnSystemInterruptionsColumn));
                             Boolean backoffOnSystemInterruptions = backoffOnInterruptionsValue != null ? Boolean.valueOf(backoffOnInterruptionsValue.intValue() != 0) : null;
-                            x networkType = m1_2.c((int) cursor.getLong(requiredNetworkTypeColumn));
-                            g5.f_2 networkRequest = m1_2.g(cursor.getBlob(requiredNetworkRequestColumn));
+                            NetworkType networkType = WorkTypeConverters.intToNetworkType((int) cursor.getLong(requiredNetworkTypeColumn));
+                            NetworkRequestCompat networkRequest = WorkTypeConverters.toNetworkRequest(cursor.getBlob(requiredNetworkRequestColumn));
                             boolean requiresCharging = ((int) cursor.getLong(requiresChargingColumn)) != 0;
                             boolean requiresDeviceIdle = ((int) cursor.getLong(requiresDeviceIdleColumn)) != 0;
                             boolean requiresBatteryNotLow = ((int) cursor.getLong(requiresBatteryNotLowColumn)) != 0;
                             boolean requiresStorageNotLow = ((int) cursor.getLong(requiresStorageNotLowColumn)) != 0;
                             long triggerContentUpdateDelay = cursor.getLong(triggerContentUpdateDelayColumn);
                             long triggerMaxContentDelay = cursor.getLong(triggerMaxContentDelayColumn);
-                            LinkedHashSet contentUriTriggers = m1_2.a(cursor.getBlob(contentUriTriggersColumn));
-                            x4.e_2 constraints = new x4.e_2(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
+                            LinkedHashSet contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(cursor.getBlob(contentUriTriggersColumn));
+                            Constraints constraints = new Constraints(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
                             f5.p_2 workSpec = new f5.p_2(id, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions);
                             arrayList.add(workSpec);
                         }
@@ -680,26 +682,26 @@ public final class WorkDatabaseTask implements Function1 {
             while (cursor.step()) {
                 String id = cursor.getText(idColumn);
                 int stateValue = (int) cursor.getLong(stateColumn);
-                g0_2 state = m1_2.e(stateValue);
+                WorkInfo.State state = WorkTypeConverters.intToState(stateValue);
                 String workerClassName = cursor.getText(workerClassNameColumn);
                 String inputMergerClassName = cursor.getText(inputMergerClassNameColumn);
                 byte[] blob = cursor.getBlob(inputColumn);
-                x4.i_2 unusedData = x4.i_2.b;
-                x4.i_2 input = cf.a(blob);
+                Data unusedData = Data.EMPTY;
+                Data input = Data.fromByteArray(blob);
                 byte[] outputBlob = cursor.getBlob(outputColumn);
-                x4.i_2 output = cf.a(outputBlob);
+                Data output = Data.fromByteArray(outputBlob);
                 long initialDelay = cursor.getLong(initialDelayColumn);
                 long intervalDuration = cursor.getLong(intervalDurationColumn);
                 long flexDuration = cursor.getLong(flexDurationColumn);
                 int runAttemptCount = (int) cursor.getLong(runAttemptCountColumn);
-                BackoffPolicy backoffPolicy = m1_2.b((int) cursor.getLong(backoffPolicyColumn));
+                BackoffPolicy backoffPolicy = WorkTypeConverters.intToBackoffPolicy((int) cursor.getLong(backoffPolicyColumn));
                 long backoffDelayDuration = cursor.getLong(backoffDelayDurationColumn);
                 long lastEnqueueTime = cursor.getLong(lastEnqueueTimeColumn);
                 long minimumRetentionDuration = cursor.getLong(minimumRetentionDurationColumn);
                 long scheduleRequestedAt = cursor.getLong(scheduleRequestedAtColumn);
                 boolean runInForeground = ((int) cursor.getLong(runInForegroundColumn)) != 0;
                 int outOfQuotaValue = (int) cursor.getLong(outOfQuotaPolicyColumn);
-                x4.e0 outOfQuotaPolicy = m1_2.d(outOfQuotaValue);
+                OutOfQuotaPolicy outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy(outOfQuotaValue);
                 int periodCount = (int) cursor.getLong(periodCountColumn);
                 int generation = (int) cursor.getLong(generationColumn);
                 long nextScheduleTimeOverride = cursor.getLong(nextScheduleTimeOverrideColumn);
@@ -708,16 +710,16 @@ public final class WorkDatabaseTask implements Function1 {
                 String traceTag = cursor.isNull(traceTagColumn) ? null : cursor.getText(traceTagColumn);
                 Integer backoffOnInterruptionsValue = cursor.isNull(backoffOnSystemInterruptionsColumn) ? null : Integer.valueOf((int) cursor.getLong(backoffOnSystemInterruptionsColumn));
                 Boolean backoffOnSystemInterruptions = backoffOnInterruptionsValue != null ? Boolean.valueOf(backoffOnInterruptionsValue.intValue() != 0) : null;
-                x networkType = m1_2.c((int) cursor.getLong(requiredNetworkTypeColumn));
-                g5.f_2 networkRequest = m1_2.g(cursor.getBlob(requiredNetworkRequestColumn));
+                NetworkType networkType = WorkTypeConverters.intToNetworkType((int) cursor.getLong(requiredNetworkTypeColumn));
+                NetworkRequestCompat networkRequest = WorkTypeConverters.toNetworkRequest(cursor.getBlob(requiredNetworkRequestColumn));
                 boolean requiresCharging = ((int) cursor.getLong(requiresChargingColumn)) != 0;
                 boolean requiresDeviceIdle = ((int) cursor.getLong(requiresDeviceIdleColumn)) != 0;
                 boolean requiresBatteryNotLow = ((int) cursor.getLong(requiresBatteryNotLowColumn)) != 0;
                 boolean requiresStorageNotLow = ((int) cursor.getLong(requiresStorageNotLowColumn)) != 0;
                 long triggerContentUpdateDelay = cursor.getLong(triggerContentUpdateDelayColumn);
                 long triggerMaxContentDelay = cursor.getLong(triggerMaxContentDelayColumn);
-                LinkedHashSet contentUriTriggers = m1_2.a(cursor.getBlob(contentUriTriggersColumn));
-                x4.e_2 constraints = new x4.e_2(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
+                LinkedHashSet contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(cursor.getBlob(contentUriTriggersColumn));
+                Constraints constraints = new Constraints(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
                 f5.p_2 workSpec = new f5.p_2(id, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions);
                 arrayList.add(workSpec);
             }

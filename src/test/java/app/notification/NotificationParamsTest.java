@@ -20,7 +20,14 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.media.AudioAttributesImplApi21;
 import androidx.media.AudioAttributesImplApi26;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 import api.ApiClient;
 import com.google.android.gms.location.LocationResult;
@@ -160,11 +167,11 @@ public class NotificationParamsTest {
         assertEquals(16, ((AudioAttributesImplApi26) api26).getAudioAttributes().getUsage());
     }
 
-    private static f5.p_2 spec(boolean charging, x4.x network) {
-        x4.e_2 constraints = new x4.e_2(new g5.f_2(null), network, charging, false, false, false, -1, -1,
-                Collections.emptySet());
-        return new f5.p_2("id", x4.g0_2.ENQUEUED, "W", null, x4.i_2.b, x4.i_2.b, 0, 0, 0, constraints, 0,
-                util.BackoffPolicy.EXPONENTIAL, 0, 0, 0, -1, false, x4.e0.RUN_AS_NON_EXPEDITED_WORK_REQUEST,
+    private static f5.p_2 spec(boolean charging, NetworkType network) {
+        Constraints constraints = new Constraints(new NetworkRequestCompat(null), network, charging, false, false, false,
+                -1, -1, Collections.emptySet());
+        return new f5.p_2("id", WorkInfo.State.ENQUEUED, "W", null, Data.EMPTY, Data.EMPTY, 0, 0, 0, constraints, 0,
+                BackoffPolicy.EXPONENTIAL, 0, 0, 0, -1, false, OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST,
                 0, 0, Long.MAX_VALUE, 0, -256, null, null);
     }
 
@@ -186,12 +193,12 @@ public class NotificationParamsTest {
         battery(BatteryManager.BATTERY_STATUS_DISCHARGING);
         NotificationParams tracker = new NotificationParams(new TrackerSet(context));
         List<Object> seen = new ArrayList<>();
-        Job job = collect(tracker.resolveLocations(spec(true, x4.x.NOT_REQUIRED)), seen);
+        Job job = collect(tracker.resolveLocations(spec(true, NetworkType.NOT_REQUIRED)), seen);
         battery(BatteryManager.BATTERY_STATUS_CHARGING);
         battery(BatteryManager.BATTERY_STATUS_FULL);
         assertEquals(Arrays.asList(new ConstraintsState.NotMet(6), ConstraintsState.Met.INSTANCE), seen);
         job.cancel(null);
-        Job none = collect(tracker.resolveLocations(spec(false, x4.x.NOT_REQUIRED)), seen);
+        Job none = collect(tracker.resolveLocations(spec(false, NetworkType.NOT_REQUIRED)), seen);
         assertTrue(none.isCompleted());
         assertEquals(2, seen.size());
     }

@@ -2,6 +2,7 @@ package app.util;
 
 import static org.junit.Assert.*;
 
+import androidx.work.BackoffPolicy;
 import app.ui.CameraLens;
 import app.ui.DeviceOrientation;
 import app.ui.OrientationLock;
@@ -29,7 +30,6 @@ import mediaitems.MediaItemSource;
 import org.junit.Test;
 import styles.TextStyle;
 import suspension.SuspendState;
-import util.BackoffPolicy;
 
 public class UtilJobsTest {
     static final class Foo extends TaggedObject { }

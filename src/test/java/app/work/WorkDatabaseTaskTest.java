@@ -12,6 +12,10 @@ import static org.junit.Assert.assertTrue;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo;
 import androidx.work.impl.WorkDatabase;
 
 import app.download.BaseDirectory;
@@ -36,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import tracking.TrackerSet;
-
-import util.BackoffPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkDatabaseTaskTest {
@@ -89,10 +91,10 @@ public class WorkDatabaseTaskTest {
         assertEquals(1, running.size());
         p_2 spec = (p_2) running.get(0);
         assertEquals("run", spec.id);
-        assertEquals(x4.g0_2.RUNNING, spec.state);
+        assertEquals(WorkInfo.State.RUNNING, spec.state);
         assertEquals("W", spec.workerClassName);
         assertEquals(BackoffPolicy.LINEAR, spec.backoffPolicy);
-        assertEquals(x4.e0.DROP_WORK_REQUEST, spec.outOfQuotaPolicy);
+        assertEquals(OutOfQuotaPolicy.DROP_WORK_REQUEST, spec.outOfQuotaPolicy);
         assertEquals(3, spec.runAttemptCount);
         assertEquals(7, spec.stopReason);
         assertEquals(-1, spec.lastEnqueueTime);
@@ -102,7 +104,7 @@ public class WorkDatabaseTaskTest {
         assertNull(spec.backoffOnSystemInterruptions);
         assertTrue(spec.constraints.requiresCharging);
         assertFalse(spec.constraints.requiresDeviceIdle);
-        assertEquals(x4.x.UNMETERED, spec.constraints.requiredNetworkType);
+        assertEquals(NetworkType.UNMETERED, spec.constraints.requiredNetworkType);
         assertNull(spec.constraints.requiredNetworkRequest.request);
 
         List<?> triggered = (List<?>) run(4, connection);

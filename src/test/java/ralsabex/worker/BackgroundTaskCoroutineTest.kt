@@ -8,6 +8,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.PersistableBundle
 import android.preference.PreferenceManager
+import androidx.work.Constraints
+import androidx.work.NetworkType
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.download.DownloadRunner
@@ -47,13 +49,12 @@ import roomtracking.InvalidationTrackerCore
 import tracking.TrackerSet
 import work.ForegroundSettings
 import work.WorkerBase
-import x4.e_2
 
 @RunWith(RobolectricTestRunner::class)
 class BackgroundTaskCoroutineTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    private fun spec(constraints: e_2?) =
+    private fun spec(constraints: Constraints?) =
         p_2("w1", null, "DemoWorker", null, null, null, 0, 0, 0, constraints, 0, null, 0, 0, 0, 0, false, null, 0, 0, 0, 0, 0, null, null)
 
     private open class Worker(var result: ResultFuture<WorkerBase.Result>, var info: ForegroundSettings? = null) :
@@ -79,12 +80,12 @@ class BackgroundTaskCoroutineTest {
     fun trackedWorkerGivesDelegateResultOrRetryWhenConstraintsUnmet() {
         val tracker = NotificationParams(TrackerSet(context))
         val done = ResultFuture<WorkerBase.Result>().also { it.complete(WorkerBase.Result.Success) }
-        val none = e_2(null, x4.x.NOT_REQUIRED, false, false, false, false, -1, -1, emptySet<Any>())
+        val none = Constraints(null, NetworkType.NOT_REQUIRED, false, false, false, false, -1, -1, emptySet<Any>())
         val free = ConstraintTrackingWorker(WorkerBase.Parameters(UUID.randomUUID()), Worker(done), tracker, spec(none))
         assertEquals(WorkerBase.Result.Success, free.startWork().get(5, TimeUnit.SECONDS))
         // Requires charging, which the device is not: the running delegate is cancelled.
         val running = ResultFuture<WorkerBase.Result>()
-        val charging = e_2(null, x4.x.NOT_REQUIRED, true, false, false, false, -1, -1, emptySet<Any>())
+        val charging = Constraints(null, NetworkType.NOT_REQUIRED, true, false, false, false, -1, -1, emptySet<Any>())
         val tracked = ConstraintTrackingWorker(WorkerBase.Parameters(UUID.randomUUID()), Worker(running), tracker, spec(charging))
         assertEquals(WorkerBase.Result.Retry(6), tracked.startWork().get(5, TimeUnit.SECONDS))
         assertTrue(running.isCancelled)

@@ -1,17 +1,22 @@
-// Stands in for WorkManager's column converters (stored ints and blobs to work types).
-package d7;
+// Stands in for WorkManager's WorkTypeConverters (stored ints and blobs to work types).
+package androidx.work.impl.model;
 
 import android.net.NetworkRequest;
 import android.net.Uri;
+
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.LinkedHashSet;
 
-import util.BackoffPolicy;
-
-public final class m1_2 {
+public final class WorkTypeConverters {
     private static <E> E of(E[] values, int value) {
         if (value < 0 || value >= values.length) {
             throw new IllegalArgumentException("Could not convert " + value + " to "
@@ -20,26 +25,26 @@ public final class m1_2 {
         return values[value];
     }
 
-    public static x4.g0_2 e(int value) {
-        return of(x4.g0_2.values(), value);
+    public static WorkInfo.State intToState(int value) {
+        return of(WorkInfo.State.values(), value);
     }
 
-    public static BackoffPolicy b(int value) {
+    public static BackoffPolicy intToBackoffPolicy(int value) {
         return of(BackoffPolicy.values(), value);
     }
 
-    public static x4.e0 d(int value) {
-        return of(x4.e0.values(), value);
+    public static OutOfQuotaPolicy intToOutOfQuotaPolicy(int value) {
+        return of(OutOfQuotaPolicy.values(), value);
     }
 
-    public static x4.x c(int value) {
-        return of(x4.x.values(), value);
+    public static NetworkType intToNetworkType(int value) {
+        return of(NetworkType.values(), value);
     }
 
     /** Transport count and types, then capability count and capabilities; empty: no request. */
-    public static g5.f_2 g(byte[] bytes) {
+    public static NetworkRequestCompat toNetworkRequest(byte[] bytes) {
         if (bytes == null || bytes.length == 0) {
-            return new g5.f_2(null);
+            return new NetworkRequestCompat(null);
         }
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
             NetworkRequest.Builder builder = new NetworkRequest.Builder();
@@ -49,21 +54,21 @@ public final class m1_2 {
             for (int n = in.readInt(); n > 0; n--) {
                 builder.addCapability(in.readInt());
             }
-            return new g5.f_2(builder.build());
+            return new NetworkRequestCompat(builder.build());
         } catch (IOException e) {
             throw new IllegalArgumentException("Malformed network request", e);
         }
     }
 
     /** A count, then each trigger's URI and descendants flag; empty: no triggers. */
-    public static LinkedHashSet a(byte[] bytes) {
-        LinkedHashSet<x4.e_2.ContentUriTrigger> triggers = new LinkedHashSet<>();
+    public static LinkedHashSet byteArrayToSetOfTriggers(byte[] bytes) {
+        LinkedHashSet<Constraints.ContentUriTrigger> triggers = new LinkedHashSet<>();
         if (bytes == null || bytes.length == 0) {
             return triggers;
         }
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
             for (int n = in.readInt(); n > 0; n--) {
-                triggers.add(new x4.e_2.ContentUriTrigger(Uri.parse(in.readUTF()), in.readBoolean()));
+                triggers.add(new Constraints.ContentUriTrigger(Uri.parse(in.readUTF()), in.readBoolean()));
             }
             return triggers;
         } catch (IOException e) {

@@ -1,7 +1,7 @@
 // Stands in for WorkManager's NetworkType (stored as its ordinal).
-package x4;
+package androidx.work;
 
-public enum x {
+public enum NetworkType {
     NOT_REQUIRED,
     CONNECTED,
     UNMETERED,

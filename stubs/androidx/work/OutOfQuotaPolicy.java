@@ -1,7 +1,7 @@
 // Stands in for WorkManager's OutOfQuotaPolicy (stored as its ordinal).
-package x4;
+package androidx.work;
 
-public enum e0 {
+public enum OutOfQuotaPolicy {
     RUN_AS_NON_EXPEDITED_WORK_REQUEST,
     DROP_WORK_REQUEST
 }

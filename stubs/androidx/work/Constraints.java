@@ -1,11 +1,13 @@
 // Stands in for WorkManager's Constraints.
-package x4;
+package androidx.work;
+
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 import java.util.Set;
 
-public final class e_2 {
-    public final g5.f_2 requiredNetworkRequest;
-    public final x requiredNetworkType;
+public final class Constraints {
+    public final NetworkRequestCompat requiredNetworkRequest;
+    public final NetworkType requiredNetworkType;
     public final boolean requiresCharging;
     public final boolean requiresDeviceIdle;
     public final boolean requiresBatteryNotLow;
@@ -14,9 +16,10 @@ public final class e_2 {
     public final long triggerMaxContentDelay;
     public final Set contentUriTriggers;
 
-    public e_2(g5.f_2 requiredNetworkRequest, x requiredNetworkType, boolean requiresCharging,
-            boolean requiresDeviceIdle, boolean requiresBatteryNotLow, boolean requiresStorageNotLow,
-            long triggerContentUpdateDelay, long triggerMaxContentDelay, Set contentUriTriggers) {
+    public Constraints(NetworkRequestCompat requiredNetworkRequest, NetworkType requiredNetworkType,
+            boolean requiresCharging, boolean requiresDeviceIdle, boolean requiresBatteryNotLow,
+            boolean requiresStorageNotLow, long triggerContentUpdateDelay, long triggerMaxContentDelay,
+            Set contentUriTriggers) {
         this.requiredNetworkRequest = requiredNetworkRequest;
         this.requiredNetworkType = requiredNetworkType;
         this.requiresCharging = requiresCharging;

@@ -1,5 +1,5 @@
 // Stands in for WorkManager's BackoffPolicy (ordinal = the stored int).
-package util;
+package androidx.work;
 
 public enum BackoffPolicy {
     EXPONENTIAL,
