@@ -4,8 +4,12 @@ import androidx.room.util.SQLiteConnectionUtil;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
+import androidx.work.BackoffPolicy;
 import androidx.work.Constraints;
 import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo;
 import androidx.work.impl.model.WorkTypeConverters;
 import androidx.work.impl.utils.NetworkRequestCompat;
 
@@ -15,20 +19,12 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.Iterator;
 
-import app.download.e1_2;
+import app.download.HeldTask;
 import app.download.TaskStatus;
 import app.download.BaseDirectory;
 import app.download.Updates;
 
-import app.bridge.r0_2;
-import app.bridge.u0_2;
-import app.bridge.y0_2;
-
 import kotlin.Unit;
-
-import androidx.work.NetworkType;
-import androidx.work.OutOfQuotaPolicy;
-import androidx.work.WorkInfo;
 
 import controllers.ConstraintController;
 
@@ -36,12 +32,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.ArrayIteratorKt;
 import kotlin.random.Random;
 
-import androidx.work.BackoffPolicy;
-
 /**
  * A single Function1 whose behaviour is fixed by mode at construction. The argument to invoke must suit
- * the mode. Modes 1 to 9 take a SQLiteConnection, and 12 and 13 take an e1_2. Modes 10, 16 and 18 take an
- * enum constant, and 11, 17 and 19 take an Integer. Modes 25 to 28 and the default take a
+ * the mode. Modes 1 to 9 take a SQLiteConnection, and 12 and 13 take a HeldTask. Modes 10, 16 and 18
+ * take an enum constant, and 11, 17 and 19 take an Integer. Modes 25 to 28 and the default take a
  * Character.
  */
 public final class WorkDatabaseTask implements Function1 {
@@ -511,14 +505,14 @@ public final class WorkDatabaseTask implements Function1 {
                 }
 
                 case 12: {
-                    e1_2 item = (e1_2) obj;
+                    HeldTask item = (HeldTask) obj;
                     // A null item throws NullPointerException here, before item.task is read.
                     item.getClass();
                     return item.task.t;
                 }
 
                 case 13: {
-                    e1_2 item = (e1_2) obj;
+                    HeldTask item = (HeldTask) obj;
                     item.getClass();
                     return item.task.w;
                 }
@@ -596,7 +590,6 @@ public final class WorkDatabaseTask implements Function1 {
 
                 case 22: {
                     vb.h_2 it = (vb.h_2) obj;
-                    int staticValue = r0_2.h;
                     return null;
                 }
 
@@ -733,13 +726,11 @@ public final class WorkDatabaseTask implements Function1 {
 
     private final Object placeholderVb(Object obj) {
         vb.h_2 it = (vb.h_2) obj;
-        int staticValue = u0_2.c;
         return null;
     }
 
     private final Object placeholderSys(Object obj) {
         vb.h_2 it = (vb.h_2) obj;
-        int staticValue = y0_2.o;
         return null;
     }
 

@@ -20,9 +20,9 @@ import androidx.work.impl.WorkDatabase;
 
 import app.download.BaseDirectory;
 import app.download.DownloadTask;
+import app.download.HeldTask;
 import app.download.TaskStatus;
 import app.download.Updates;
-import app.download.e1_2;
 import app.notification.NotificationParams;
 
 import f5.p_2;
@@ -144,7 +144,7 @@ public class WorkDatabaseTaskTest {
         // The program's controllers: the sixth is declared a TrackerController, labelled by its own class.
         List<?> controllers = (List<?>) new NotificationParams(new TrackerSet(RuntimeEnvironment.getApplication())).data;
         assertEquals("NetworkFlagController", run(0, controllers.get(5)));
-        e1_2 item = new e1_2(new DownloadTask("id", "https://example.com/a.bin", "a.bin", "photos"));
+        HeldTask item = new HeldTask(new DownloadTask("id", "https://example.com/a.bin", "a.bin", "photos"));
         assertEquals("example.com", run(12, item));
         assertEquals("photos", run(13, item));
         Object counter = run(14, null);

@@ -15,11 +15,11 @@ import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.download.DownloadRunner
 import app.download.DownloadTask
 import app.download.DownloaderPlugin
+import app.download.HeldTask
 import app.download.HoldingQueue
 import app.download.JsonConfig
 import app.download.TaskStatus
 import app.download.UidtTaskWorker
-import app.download.e1_2
 import app.notification.NotificationParams
 import channel.PluginCall
 import com.bbflight.background_downloader.UIDTJobService
@@ -95,7 +95,7 @@ class BackgroundTaskCoroutineTest {
     fun allTasksGathersUnfinishedTasksOfGroup() = runBlocking {
         fun task(id: String, group: String) = DownloadTask(id, "http://localhost/$id", id, group)
         fun json(task: DownloadTask) = JsonConfig.json.encodeToString(DownloadTask.serializer(), task)
-        DownloaderPlugin.holdingQueue = HoldingQueue().apply { queue.add(e1_2(task("a", "g1"))); queue.add(e1_2(task("z", "g2"))) }
+        DownloaderPlugin.holdingQueue = HoldingQueue().apply { queue.add(HeldTask(task("a", "g1"))); queue.add(HeldTask(task("z", "g2"))) }
         val stored = mapOf("b" to task("b", "g1"), "x" to task("x", "g1"))
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString(TaskStore.TASKS_KEY, JsonConfig.json.encodeToString(MapSerializer(String.serializer(), DownloadTask.serializer()), stored)).commit()
