@@ -8,16 +8,18 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.PersistableBundle
 import android.preference.PreferenceManager
+import androidx.work.Constraints
+import androidx.work.NetworkType
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.download.DownloadRunner
 import app.download.DownloadTask
 import app.download.DownloaderPlugin
+import app.download.HeldTask
 import app.download.HoldingQueue
 import app.download.JsonConfig
 import app.download.TaskStatus
 import app.download.UidtTaskWorker
-import app.download.e1_2
 import app.notification.NotificationParams
 import channel.PluginCall
 import com.bbflight.background_downloader.UIDTJobService
@@ -47,13 +49,12 @@ import roomtracking.InvalidationTrackerCore
 import tracking.TrackerSet
 import work.ForegroundSettings
 import work.WorkerBase
-import x4.e_2
 
 @RunWith(RobolectricTestRunner::class)
 class BackgroundTaskCoroutineTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    private fun spec(constraints: e_2?) =
+    private fun spec(constraints: Constraints?) =
         p_2("w1", null, "DemoWorker", null, null, null, 0, 0, 0, constraints, 0, null, 0, 0, 0, 0, false, null, 0, 0, 0, 0, 0, null, null)
 
     private open class Worker(var result: ResultFuture<WorkerBase.Result>, var info: ForegroundSettings? = null) :
@@ -79,12 +80,12 @@ class BackgroundTaskCoroutineTest {
     fun trackedWorkerGivesDelegateResultOrRetryWhenConstraintsUnmet() {
         val tracker = NotificationParams(TrackerSet(context))
         val done = ResultFuture<WorkerBase.Result>().also { it.complete(WorkerBase.Result.Success) }
-        val none = e_2(null, x4.x.NOT_REQUIRED, false, false, false, false, -1, -1, emptySet<Any>())
+        val none = Constraints(null, NetworkType.NOT_REQUIRED, false, false, false, false, -1, -1, emptySet<Any>())
         val free = ConstraintTrackingWorker(WorkerBase.Parameters(UUID.randomUUID()), Worker(done), tracker, spec(none))
         assertEquals(WorkerBase.Result.Success, free.startWork().get(5, TimeUnit.SECONDS))
         // Requires charging, which the device is not: the running delegate is cancelled.
         val running = ResultFuture<WorkerBase.Result>()
-        val charging = e_2(null, x4.x.NOT_REQUIRED, true, false, false, false, -1, -1, emptySet<Any>())
+        val charging = Constraints(null, NetworkType.NOT_REQUIRED, true, false, false, false, -1, -1, emptySet<Any>())
         val tracked = ConstraintTrackingWorker(WorkerBase.Parameters(UUID.randomUUID()), Worker(running), tracker, spec(charging))
         assertEquals(WorkerBase.Result.Retry(6), tracked.startWork().get(5, TimeUnit.SECONDS))
         assertTrue(running.isCancelled)
@@ -94,7 +95,7 @@ class BackgroundTaskCoroutineTest {
     fun allTasksGathersUnfinishedTasksOfGroup() = runBlocking {
         fun task(id: String, group: String) = DownloadTask(id, "http://localhost/$id", id, group)
         fun json(task: DownloadTask) = JsonConfig.json.encodeToString(DownloadTask.serializer(), task)
-        DownloaderPlugin.holdingQueue = HoldingQueue().apply { queue.add(e1_2(task("a", "g1"))); queue.add(e1_2(task("z", "g2"))) }
+        DownloaderPlugin.holdingQueue = HoldingQueue().apply { queue.add(HeldTask(task("a", "g1"))); queue.add(HeldTask(task("z", "g2"))) }
         val stored = mapOf("b" to task("b", "g1"), "x" to task("x", "g1"))
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString(TaskStore.TASKS_KEY, JsonConfig.json.encodeToString(MapSerializer(String.serializer(), DownloadTask.serializer()), stored)).commit()
