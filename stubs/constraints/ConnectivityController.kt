@@ -7,7 +7,7 @@ import android.net.Network
 import androidx.work.Constraints
 import controllers.ConstraintController
 import controllers.ConstraintsState
-import f5.p_2
+import androidx.work.impl.model.WorkSpec
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /** A constraint on a network that satisfies the spec's own network request. */
 class ConnectivityController(private val manager: ConnectivityManager) : ConstraintController() {
 
-    override fun appliesTo(workSpec: p_2): Boolean = workSpec.constraints.requiredNetworkRequest?.request != null
+    override fun appliesTo(workSpec: WorkSpec): Boolean = workSpec.constraints.requiredNetworkRequest?.request != null
 
     /** Met once a matching network is available; not met when it is lost or none shows within a second. */
     override fun observe(constraints: Constraints): Flow<ConstraintsState> = callbackFlow {

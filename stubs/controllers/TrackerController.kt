@@ -5,7 +5,7 @@ import android.app.job.JobParameters
 import android.os.Build
 import androidx.work.Constraints
 import androidx.work.NetworkType
-import f5.p_2
+import androidx.work.impl.model.WorkSpec
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import sources.LevelTracker
@@ -20,7 +20,7 @@ open class TrackerController(private val tracker: StateTracker, private val kind
 
     constructor(tracker: LevelTracker) : this(tracker, 1)
 
-    override fun appliesTo(workSpec: p_2): Boolean {
+    override fun appliesTo(workSpec: WorkSpec): Boolean {
         val constraints = workSpec.constraints
         return when (kind) {
             0 -> constraints.requiresCharging

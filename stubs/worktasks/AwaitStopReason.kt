@@ -3,11 +3,11 @@ package worktasks
 
 import app.notification.NotificationParams
 import controllers.ConstraintsState
-import f5.p_2
+import androidx.work.impl.model.WorkSpec
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.firstOrNull
 
 /** Suspends until [tracker] reports [spec]'s constraints not met (forever if it never does); returns the stop reason. */
-suspend fun awaitStopReason(tracker: NotificationParams, spec: p_2): Int =
-    tracker.resolveLocations(spec).filterIsInstance<ConstraintsState.NotMet>().firstOrNull()?.reason ?: awaitCancellation()
+suspend fun awaitStopReason(tracker: NotificationParams, spec: WorkSpec): Int =
+    tracker.track(spec).filterIsInstance<ConstraintsState.NotMet>().firstOrNull()?.reason ?: awaitCancellation()

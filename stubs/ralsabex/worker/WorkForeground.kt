@@ -3,7 +3,7 @@ package ralsabex.worker
 
 import android.app.NotificationManager
 import android.content.Context
-import f5.p_2
+import androidx.work.impl.model.WorkSpec
 import java.util.UUID
 import java.util.concurrent.Executor
 import serial.TaskQueue
@@ -14,7 +14,7 @@ import work.WorkerBase
 object WorkForeground {
     const val TAG = "WorkForeground"
 
-    suspend fun run(worker: WorkerBase, spec: p_2, updater: ForegroundUpdater, context: Context): Any? =
+    suspend fun run(worker: WorkerBase, spec: WorkSpec, updater: ForegroundUpdater, context: Context): Any? =
         BackgroundTaskCoroutine(worker, spec, updater, context, 0).invoke(null)
 }
 

@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.media.AudioAttributesImpl;
 import androidx.media.AudioAttributesImplApi21;
 import androidx.work.impl.WorkDatabase;
@@ -88,7 +87,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.MissingFormatArgumentException;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import levels.LevelSink;
 
@@ -104,7 +102,7 @@ import menu.ShownMenuInfo;
 
 import metadata.MetadataBundle;
 
-import f5.p_2;
+import androidx.work.impl.model.WorkSpec;
 
 import nullness.NullChecks;
 
@@ -334,8 +332,7 @@ public class NotificationParams
             // search. Iterating a CopyOnWriteArrayList uses a snapshot, so concurrent changes do
             // not throw.
             for (MenuProviderEntry entry :
-                    (CopyOnWriteArrayList<MenuProviderEntry>)
-                            ((Toolbar) ((ToolbarItemClickAdapter) listener).toolbar).mMenuHostHelper.mMenuProviders) {
+                    ((ToolbarItemClickAdapter) listener).toolbar.mMenuHostHelper.mMenuProviders) {
                 if (entry.provider.handleSelection(menuItem)) {
                     return true;
                 }
@@ -713,21 +710,21 @@ public class NotificationParams
      * Keeps the controllers that apply to the record, observes each on its constraints, and merges
      * the streams, passing on only changed values.
      */
-    public Flow resolveLocations(p_2 permission) {
-        permission.getClass();
+    public Flow track(WorkSpec workSpec) {
+        workSpec.getClass();
         ArrayList candidates = (ArrayList) this.data;
         ArrayList applicable = new ArrayList();
         Iterator it = candidates.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if (((ConstraintController) next).appliesTo(permission)) {
+            if (((ConstraintController) next).appliesTo(workSpec)) {
                 applicable.add(next);
             }
         }
         ArrayList streams = new ArrayList(SizeHints.sizeOrDefault(applicable, 10));
         Iterator it2 = applicable.iterator();
         while (it2.hasNext()) {
-            streams.add(((ConstraintController) it2.next()).observe(permission.constraints));
+            streams.add(((ConstraintController) it2.next()).observe(workSpec.constraints));
         }
         return FlowKt.distinctUntilChanged(new CombinedStream((Flow[]) ((Collection) ListOps.toCollection(streams)).toArray(new Flow[0]), 0));
     }

@@ -38,7 +38,7 @@ import work.ForegroundSettings
 import work.WorkLog
 import work.WorkerBase
 import workimpl.WorkManagerCore
-import f5.p_2 as WorkSpecEntry
+import androidx.work.impl.model.WorkSpec as WorkSpecEntry
 import worktasks.SuspendBlock
 import worktasks.awaitStopReason
 import serial.TaskQueue as SerialTaskExecutor

@@ -26,6 +26,7 @@ import androidx.work.Data;
 import androidx.work.NetworkType;
 import androidx.work.OutOfQuotaPolicy;
 import androidx.work.WorkInfo;
+import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.utils.NetworkRequestCompat;
 
@@ -167,10 +168,10 @@ public class NotificationParamsTest {
         assertEquals(16, ((AudioAttributesImplApi26) api26).getAudioAttributes().getUsage());
     }
 
-    private static f5.p_2 spec(boolean charging, NetworkType network) {
+    private static WorkSpec spec(boolean charging, NetworkType network) {
         Constraints constraints = new Constraints(new NetworkRequestCompat(null), network, charging, false, false, false,
                 -1, -1, Collections.emptySet());
-        return new f5.p_2("id", WorkInfo.State.ENQUEUED, "W", null, Data.EMPTY, Data.EMPTY, 0, 0, 0, constraints, 0,
+        return new WorkSpec("id", WorkInfo.State.ENQUEUED, "W", null, Data.EMPTY, Data.EMPTY, 0, 0, 0, constraints, 0,
                 BackoffPolicy.EXPONENTIAL, 0, 0, 0, -1, false, OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST,
                 0, 0, Long.MAX_VALUE, 0, -256, null, null);
     }
@@ -193,12 +194,12 @@ public class NotificationParamsTest {
         battery(BatteryManager.BATTERY_STATUS_DISCHARGING);
         NotificationParams tracker = new NotificationParams(new TrackerSet(context));
         List<Object> seen = new ArrayList<>();
-        Job job = collect(tracker.resolveLocations(spec(true, NetworkType.NOT_REQUIRED)), seen);
+        Job job = collect(tracker.track(spec(true, NetworkType.NOT_REQUIRED)), seen);
         battery(BatteryManager.BATTERY_STATUS_CHARGING);
         battery(BatteryManager.BATTERY_STATUS_FULL);
         assertEquals(Arrays.asList(new ConstraintsState.NotMet(6), ConstraintsState.Met.INSTANCE), seen);
         job.cancel(null);
-        Job none = collect(tracker.resolveLocations(spec(false, NetworkType.NOT_REQUIRED)), seen);
+        Job none = collect(tracker.track(spec(false, NetworkType.NOT_REQUIRED)), seen);
         assertTrue(none.isCompleted());
         assertEquals(2, seen.size());
     }

@@ -25,7 +25,7 @@ import app.download.TaskStatus;
 import app.download.Updates;
 import app.notification.NotificationParams;
 
-import f5.p_2;
+import androidx.work.impl.model.WorkSpec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class WorkDatabaseTaskTest {
     private static List<String> ids(Object specs) {
         List<String> ids = new ArrayList<>();
         for (Object spec : (List<?>) specs) {
-            ids.add(((p_2) spec).id);
+            ids.add(((WorkSpec) spec).id);
         }
         return ids;
     }
@@ -89,7 +89,7 @@ public class WorkDatabaseTaskTest {
 
         List<?> running = (List<?>) run(3, connection);
         assertEquals(1, running.size());
-        p_2 spec = (p_2) running.get(0);
+        WorkSpec spec = (WorkSpec) running.get(0);
         assertEquals("run", spec.id);
         assertEquals(WorkInfo.State.RUNNING, spec.state);
         assertEquals("W", spec.workerClassName);
@@ -109,8 +109,8 @@ public class WorkDatabaseTaskTest {
 
         List<?> triggered = (List<?>) run(4, connection);
         assertEquals(asList("trig"), ids(triggered));
-        assertEquals("tag", ((p_2) triggered.get(0)).traceTag);
-        assertEquals(Boolean.FALSE, ((p_2) triggered.get(0)).backoffOnSystemInterruptions);
+        assertEquals("tag", ((WorkSpec) triggered.get(0)).traceTag);
+        assertEquals(Boolean.FALSE, ((WorkSpec) triggered.get(0)).backoffOnSystemInterruptions);
         assertEquals(asList("nullTrig", "noTrig", "trig", "sched"), ids(run(7, connection)));
         assertEquals(asList("sched"), ids(run(9, connection)));
         assertEquals(1, run(5, connection));

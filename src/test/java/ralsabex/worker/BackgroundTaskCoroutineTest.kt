@@ -24,7 +24,7 @@ import app.notification.NotificationParams
 import channel.PluginCall
 import com.bbflight.background_downloader.UIDTJobService
 import common.TaskStore
-import f5.p_2
+import androidx.work.impl.model.WorkSpec
 import futures.ResultFuture
 import java.util.UUID
 import java.util.concurrent.Executor
@@ -55,7 +55,7 @@ class BackgroundTaskCoroutineTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     private fun spec(constraints: Constraints?) =
-        p_2("w1", null, "DemoWorker", null, null, null, 0, 0, 0, constraints, 0, null, 0, 0, 0, 0, false, null, 0, 0, 0, 0, 0, null, null)
+        WorkSpec("w1", null, "DemoWorker", null, null, null, 0, 0, 0, constraints, 0, null, 0, 0, 0, 0, false, null, 0, 0, 0, 0, 0, null, null)
 
     private open class Worker(var result: ResultFuture<WorkerBase.Result>, var info: ForegroundSettings? = null) :
         WorkerBase(Parameters(UUID.randomUUID())) {

@@ -2,7 +2,7 @@
 package androidx.work.impl.workers
 
 import app.notification.NotificationParams
-import f5.p_2
+import androidx.work.impl.model.WorkSpec
 import futures.ResultFuture
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
@@ -19,7 +19,7 @@ class ConstraintTrackingWorker(
     parameters: Parameters,
     private val delegate: WorkerBase,
     private val tracker: NotificationParams,
-    private val spec: p_2,
+    private val spec: WorkSpec,
 ) : WorkerBase(parameters) {
 
     override fun startWork(): ResultFuture<Result> {
@@ -40,7 +40,7 @@ class ConstraintTrackingWorker(
          * cancelled and the result is a retry with the stop reason.
          */
         @JvmStatic
-        suspend fun D(worker: ConstraintTrackingWorker, delegate: WorkerBase, tracker: NotificationParams, spec: p_2): Result =
+        suspend fun D(worker: ConstraintTrackingWorker, delegate: WorkerBase, tracker: NotificationParams, spec: WorkSpec): Result =
             coroutineScope {
                 val future = delegate.startWork()
                 val stopReason = AtomicInteger(-256)

@@ -1,5 +1,5 @@
 // Stands in for WorkManager's WorkSpec (one row of the workspec table).
-package f5;
+package androidx.work.impl.model;
 
 import androidx.work.BackoffPolicy;
 import androidx.work.Constraints;
@@ -7,7 +7,7 @@ import androidx.work.Data;
 import androidx.work.OutOfQuotaPolicy;
 import androidx.work.WorkInfo;
 
-public final class p_2 {
+public final class WorkSpec {
     public final String id;
     public final WorkInfo.State state;
     public final String workerClassName;
@@ -34,7 +34,7 @@ public final class p_2 {
     public final String traceTag;
     public final Boolean backoffOnSystemInterruptions;
 
-    public p_2(String id, WorkInfo.State state, String workerClassName, String inputMergerClassName,
+    public WorkSpec(String id, WorkInfo.State state, String workerClassName, String inputMergerClassName,
             Data input, Data output, long initialDelay, long intervalDuration, long flexDuration,
             Constraints constraints, int runAttemptCount, BackoffPolicy backoffPolicy,
             long backoffDelayDuration, long lastEnqueueTime, long minimumRetentionDuration,
