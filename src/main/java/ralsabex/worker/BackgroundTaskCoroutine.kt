@@ -110,7 +110,7 @@ class BackgroundTaskCoroutine private constructor(
                 Unit
             }
             2 -> {
-                ConstraintTrackingWorker.D(
+                ConstraintTrackingWorker.runWorker(
                     third as ConstraintTrackingWorker,
                     first as WorkerBase,
                     fourth as ConstraintsTracker,

@@ -40,7 +40,7 @@ class ConstraintTrackingWorker(
          * cancelled and the result is a retry with the stop reason.
          */
         @JvmStatic
-        suspend fun D(worker: ConstraintTrackingWorker, delegate: WorkerBase, tracker: NotificationParams, spec: WorkSpec): Result =
+        suspend fun runWorker(worker: ConstraintTrackingWorker, delegate: WorkerBase, tracker: NotificationParams, spec: WorkSpec): Result =
             coroutineScope {
                 val future = delegate.startWork()
                 val stopReason = AtomicInteger(-256)
