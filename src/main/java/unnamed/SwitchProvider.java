@@ -20,7 +20,8 @@ import app.download.TaskStatus;
 import app.download.Updates;
 import app.work.WorkDatabaseTask;
 
-import kotlin.Lazy;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -73,7 +74,7 @@ public final class SwitchProvider implements Function0 {
         try {
           // Relies on the Method held by FrameworkSQLiteDatabase.getThreadSessionMethod; if it is null
           // or beginTransaction is not found on its return type, null is returned.
-          Method method = (Method) ((Lazy) androidx.sqlite.db.framework.FrameworkSQLiteDatabase.getThreadSessionMethod).getValue();
+          Method method = (Method) FrameworkSQLiteDatabase.getThreadSessionMethod.getValue();
 
           if (method != null) {
             Class<?> cls = method.getReturnType();
@@ -92,7 +93,7 @@ public final class SwitchProvider implements Function0 {
         String serialName = "kotlin.Unit";
         SerialDescriptor[] typeParams = new SerialDescriptor[0];
 
-        // The blank name check runs before the kind check; if x.i returns, derived stays null and
+        // The blank name check runs before the kind check; if throwIllegalArgument returns, derived stays null and
         // null is returned.
         if (StringsKt.isBlank(serialName)) {
           Intrinsics.throwIllegalArgument("Blank serial names are prohibited");
@@ -102,14 +103,14 @@ public final class SwitchProvider implements Function0 {
             Intrinsics.throwIllegalArgument(
                 "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
           } else {
-            ClassSerialDescriptorBuilder buildr = new ClassSerialDescriptorBuilder(serialName);
+            ClassSerialDescriptorBuilder builder = new ClassSerialDescriptorBuilder(serialName);
             // The element count is read from the builder's list when the descriptor is built.
             derived = new SerialDescriptorImpl(
                 serialName,
                 kind,
-                ((ArrayList) buildr.getElementNames$kotlinx_serialization_core()).size(),
+                builder.getElementNames$kotlinx_serialization_core().size(),
                 ArraysKt.toList(typeParams),
-                buildr);
+                builder);
           }
         }
         return derived;

@@ -10,16 +10,14 @@ import util.ChainUtil;
 
 public final class ChainEncoder1 implements MessageEncoder {
     static {
-        Class<PigeonMessage> t = PigeonMessage.class;
-        Class<PigeonMessage> t2 = PigeonMessage.class;
         // The innermost begin pairs the type with CodecTag(1). Add 2 wraps it, a begin wraps that,
         // and add 3 sits just inside the outermost begin.
         ChainUtil.register(
             ChainUtil.begin(PigeonMessage.class,
                 ChainUtil.add(
-                    ChainUtil.begin(t2,
+                    ChainUtil.begin(PigeonMessage.class,
                         ChainUtil.add(
-                            ChainUtil.begin(t, new CodecTag(1)),
+                            ChainUtil.begin(PigeonMessage.class, new CodecTag(1)),
                             2)),
                     3)));
     }

@@ -10,16 +10,14 @@ import util.ChainUtil;
 
 public final class ChainEncoder2 implements MessageEncoder {
     static {
-        Class<PigeonMessage> t = PigeonMessage.class;
-        Class<PigeonMessage> t2 = PigeonMessage.class;
         // Three begin calls nest around two add calls. CodecTag(1) is innermost, and the adds
         // carry 2 and then 3 going outward.
         ChainUtil.register(
             ChainUtil.begin(PigeonMessage.class,
                 ChainUtil.add(
-                    ChainUtil.begin(t2,
+                    ChainUtil.begin(PigeonMessage.class,
                         ChainUtil.add(
-                            ChainUtil.begin(t, new CodecTag(1)),
+                            ChainUtil.begin(PigeonMessage.class, new CodecTag(1)),
                             2)),
                     3)));
     }

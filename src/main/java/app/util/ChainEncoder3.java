@@ -10,16 +10,14 @@ import util.ChainUtil;
 
 public final class ChainEncoder3 implements MessageEncoder {
     static {
-        Class<PigeonMessage> t = PigeonMessage.class;
-        Class<PigeonMessage> t2 = PigeonMessage.class;
         // Built inside out: CodecTag(1) goes in the innermost begin, then add 2, a begin, add 3,
         // and the outer begin on PigeonMessage.class.
         ChainUtil.register(
             ChainUtil.begin(PigeonMessage.class,
                 ChainUtil.add(
-                    ChainUtil.begin(t2,
+                    ChainUtil.begin(PigeonMessage.class,
                         ChainUtil.add(
-                            ChainUtil.begin(t, new CodecTag(1)),
+                            ChainUtil.begin(PigeonMessage.class, new CodecTag(1)),
                             2)),
                     3)));
     }

@@ -10,13 +10,12 @@ import util.ChainUtil;
 
 public final class ChainEncoder4 implements MessageEncoder {
     static {
-        Class<PigeonMessage> t = PigeonMessage.class;
         // A single add wraps a begin holding CodecTag(1) with the number 2, and the outer begin
         // ties that to PigeonMessage.
         ChainUtil.register(
             ChainUtil.begin(PigeonMessage.class,
                 ChainUtil.add(
-                    ChainUtil.begin(t, new CodecTag(1)),
+                    ChainUtil.begin(PigeonMessage.class, new CodecTag(1)),
                     2)));
     }
 

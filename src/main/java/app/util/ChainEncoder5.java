@@ -10,13 +10,12 @@ import util.ChainUtil;
 
 public final class ChainEncoder5 implements MessageEncoder {
     static {
-        Class<PigeonMessage> t = PigeonMessage.class;
         // Two begin calls around one add: CodecTag(1) is innermost, and add 2 sits between the two
         // begins.
         ChainUtil.register(
             ChainUtil.begin(PigeonMessage.class,
                 ChainUtil.add(
-                    ChainUtil.begin(t, new CodecTag(1)),
+                    ChainUtil.begin(PigeonMessage.class, new CodecTag(1)),
                     2)));
     }
 

@@ -10,13 +10,12 @@ import util.ChainUtil;
 
 public final class ChainEncoder6 implements MessageEncoder {
     static {
-        Class<PigeonMessage> t = PigeonMessage.class;
         // The inner begin holds CodecTag(1), add wraps it with 2, and the outer begin wraps that
         // result.
         ChainUtil.register(
             ChainUtil.begin(PigeonMessage.class,
                 ChainUtil.add(
-                    ChainUtil.begin(t, new CodecTag(1)),
+                    ChainUtil.begin(PigeonMessage.class, new CodecTag(1)),
                     2)));
     }
 

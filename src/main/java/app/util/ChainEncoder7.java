@@ -10,23 +10,19 @@ import util.ChainUtil;
 
 public final class ChainEncoder7 implements MessageEncoder {
     static {
-        Class<PigeonMessage> t = PigeonMessage.class;
-        Class<PigeonMessage> t2 = PigeonMessage.class;
-        Class<PigeonMessage> t3 = PigeonMessage.class;
-        Class<PigeonMessage> t4 = PigeonMessage.class;
         // The chain is built inside out. The innermost begin pairs the type with CodecTag(1). Each
         // add then wraps the chain with the next number, and each begin wraps that again, so the
         // adds carry 2, 3, 4 and 5 from inside to outside.
         ChainUtil.register(
             ChainUtil.begin(PigeonMessage.class,
                 ChainUtil.add(
-                    ChainUtil.begin(t4,
+                    ChainUtil.begin(PigeonMessage.class,
                         ChainUtil.add(
-                            ChainUtil.begin(t3,
+                            ChainUtil.begin(PigeonMessage.class,
                                 ChainUtil.add(
-                                    ChainUtil.begin(t2,
+                                    ChainUtil.begin(PigeonMessage.class,
                                         ChainUtil.add(
-                                            ChainUtil.begin(t, new CodecTag(1)),
+                                            ChainUtil.begin(PigeonMessage.class, new CodecTag(1)),
                                             2)),
                                     3)),
                             4)),

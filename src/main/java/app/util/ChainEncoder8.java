@@ -11,23 +11,19 @@ import util.ChainUtil;
 
 public final class ChainEncoder8 implements MessageEncoder {
     static {
-        Class<PigeonMessage> t = PigeonMessage.class;
-        Class<PigeonMessage> t2 = PigeonMessage.class;
-        Class<PigeonMessage> t3 = PigeonMessage.class;
-        Class<PigeonMessage> t4 = PigeonMessage.class;
         // This nests five begin calls around four add calls. The innermost begin holds
         // CodecTag(1), and the adds number 2, 3, 4 and 5 going outward to the final begin on
         // PigeonMessage.class.
         ChainUtil.register(
             ChainUtil.begin(PigeonMessage.class,
                 ChainUtil.add(
-                    ChainUtil.begin(t4,
+                    ChainUtil.begin(PigeonMessage.class,
                         ChainUtil.add(
-                            ChainUtil.begin(t3,
+                            ChainUtil.begin(PigeonMessage.class,
                                 ChainUtil.add(
-                                    ChainUtil.begin(t2,
+                                    ChainUtil.begin(PigeonMessage.class,
                                         ChainUtil.add(
-                                            ChainUtil.begin(t, new CodecTag(1)),
+                                            ChainUtil.begin(PigeonMessage.class, new CodecTag(1)),
                                             2)),
                                     3)),
                             4)),

@@ -10,26 +10,21 @@ import util.ChainUtil;
 
 public final class ChainEncoder9 implements MessageEncoder {
     static {
-        Class<PigeonMessage> t = PigeonMessage.class;
-        Class<PigeonMessage> t2 = PigeonMessage.class;
-        Class<PigeonMessage> t3 = PigeonMessage.class;
-        Class<PigeonMessage> t4 = PigeonMessage.class;
-        Class<PigeonMessage> t5 = PigeonMessage.class;
         // Six begin calls nest around five add calls. The innermost begin pairs the type with
         // CodecTag(1), and the adds carry 2, 3, 4, 5 and 6 going outward, with 6 just inside the
         // final begin on PigeonMessage.class.
         ChainUtil.register(
             ChainUtil.begin(PigeonMessage.class,
                 ChainUtil.add(
-                    ChainUtil.begin(t5,
+                    ChainUtil.begin(PigeonMessage.class,
                         ChainUtil.add(
-                            ChainUtil.begin(t4,
+                            ChainUtil.begin(PigeonMessage.class,
                                 ChainUtil.add(
-                                    ChainUtil.begin(t3,
+                                    ChainUtil.begin(PigeonMessage.class,
                                         ChainUtil.add(
-                                            ChainUtil.begin(t2,
+                                            ChainUtil.begin(PigeonMessage.class,
                                                 ChainUtil.add(
-                                                    ChainUtil.begin(t, new CodecTag(1)),
+                                                    ChainUtil.begin(PigeonMessage.class, new CodecTag(1)),
                                                     2)),
                                             3)),
                                     4)),

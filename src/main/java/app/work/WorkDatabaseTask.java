@@ -164,7 +164,6 @@ public final class WorkDatabaseTask implements Function1 {
                             String workerClassName = cursor.getText(workerClassNameColumn);
                             String inputMergerClassName = cursor.getText(inputMergerClassNameColumn);
                             byte[] blob = cursor.getBlob(inputColumn);
-                            Data unusedData = Data.EMPTY;
                             Data input = Data.fromByteArray(blob);
                             byte[] outputBlob = cursor.getBlob(outputColumn);
                             Data output = Data.fromByteArray(outputBlob);
@@ -274,7 +273,6 @@ public final class WorkDatabaseTask implements Function1 {
                             String workerClassName = cur.getText(workerClassNameColumn);
                             String inputMergerClassName = cur.getText(inputMergerClassNameColumn);
                             byte[] blob = cur.getBlob(inputColumn);
-                            Data unusedData = Data.EMPTY;
                             Data input = Data.fromByteArray(blob);
                             byte[] outputBlob = cur.getBlob(outputColumn);
                             Data output = Data.fromByteArray(outputBlob);
@@ -411,7 +409,6 @@ public final class WorkDatabaseTask implements Function1 {
                             String workerClassName = cursor.getText(workerClassNameColumn);
                             String inputMergerClassName = cursor.getText(inputMergerClassNameColumn);
                             byte[] blob = cursor.getBlob(inputColumn);
-                            Data unusedData = Data.EMPTY;
                             Data input = Data.fromByteArray(blob);
                             byte[] outputBlob = cursor.getBlob(outputColumn);
                             Data output = Data.fromByteArray(outputBlob);
@@ -680,7 +677,6 @@ public final class WorkDatabaseTask implements Function1 {
                 String workerClassName = cursor.getText(workerClassNameColumn);
                 String inputMergerClassName = cursor.getText(inputMergerClassNameColumn);
                 byte[] blob = cursor.getBlob(inputColumn);
-                Data unusedData = Data.EMPTY;
                 Data input = Data.fromByteArray(blob);
                 byte[] outputBlob = cursor.getBlob(outputColumn);
                 Data output = Data.fromByteArray(outputBlob);

@@ -38,7 +38,7 @@ import work.ForegroundSettings
 import work.WorkLog
 import work.WorkerBase
 import workimpl.WorkManagerCore
-import androidx.work.impl.model.WorkSpec as WorkSpecEntry
+import androidx.work.impl.model.WorkSpec
 import worktasks.SuspendBlock
 import worktasks.awaitStopReason
 import serial.TaskQueue as SerialTaskExecutor
@@ -61,7 +61,7 @@ class BackgroundTaskCoroutine private constructor(
         worker: ConstraintTrackingWorker,
         delegate: WorkerBase,
         tracker: ConstraintsTracker,
-        workSpec: WorkSpecEntry
+        workSpec: WorkSpec
     ) : this(2, delegate, workSpec, worker, tracker)
 
     constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, switchIndex: Int) :
@@ -82,7 +82,7 @@ class BackgroundTaskCoroutine private constructor(
     override suspend fun invoke(receiver: Any?): Any? {
         return when (switchIndex) {
             0 -> {
-                val workerClassName = (second as WorkSpecEntry).workerClassName
+                val workerClassName = (second as WorkSpec).workerClassName
                 val worker = first as WorkerBase
                 val foregroundSettings: ForegroundSettings? =
                     worker.foregroundInfoAsync().await()
@@ -104,7 +104,7 @@ class BackgroundTaskCoroutine private constructor(
                 future.await()
             }
             1 -> {
-                val stopReason = awaitStopReason(first as ConstraintsTracker, second as WorkSpecEntry)
+                val stopReason = awaitStopReason(first as ConstraintsTracker, second as WorkSpec)
                 (third as AtomicInteger).set(stopReason)
                 (fourth as ResultFuture<*>).cancel(true)
                 Unit
@@ -114,7 +114,7 @@ class BackgroundTaskCoroutine private constructor(
                     third as ConstraintTrackingWorker,
                     first as WorkerBase,
                     fourth as ConstraintsTracker,
-                    second as WorkSpecEntry
+                    second as WorkSpec
                 )
             }
             3 -> {
