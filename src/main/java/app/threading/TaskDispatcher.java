@@ -37,11 +37,8 @@ import collections.FrozenList;
 import collections.FrozenListBuilder;
 import collections.FrozenMap;
 import collections.FrozenMultimap;
-import collections.ListCursor;
 
 import media.RtspPlaybackException;
-
-import coordination.Coordinator;
 
 import kotlinx.coroutines.CompletableDeferred;
 
@@ -162,7 +159,6 @@ import util.ValueConsumer;
 
 import app.bridge.BridgeException;
 import webview.EmptyReply;
-import webview.InstanceRegistry;
 import webview.JsChannel;
 import webview.JsChannelApi;
 import webview.ReplyAdapter;
@@ -184,10 +180,10 @@ public final class TaskDispatcher implements Runnable {
     /**
      * Queue step: runs command, then always lets the queue schedule its next entry.
      */
-    public TaskDispatcher(Runnable command, TaskQueue future) {
+    public TaskDispatcher(Runnable command, TaskQueue queue) {
         this.kind = 20;
         this.second = command;
-        this.first = future;
+        this.first = queue;
     }
 
     private final void handleResponse() {
@@ -214,7 +210,7 @@ public final class TaskDispatcher implements Runnable {
             RtspHeaders sessionHeaders = new RtspHeaders(headerBuilder);
             String lineBreak = RtspMessageUtil.LINE_BREAK;
             // Body lines are rejoined with the protocol line break; an empty body joins to "".
-            String body = new LineJoiner(lineBreak).join((List) lines.subList(separatorIndex + 1, lines.size()));
+            String body = new LineJoiner(lineBreak).join(lines.subList(separatorIndex + 1, lines.size()));
             String cseqText = sessionHeaders.value("CSeq");
             // CSeq is required. A missing one throws here, outside the error handling below.
             cseqText.getClass();
@@ -356,13 +352,11 @@ public final class TaskDispatcher implements Runnable {
                                 try {
                                     String rtpInfo = sessionHeaders.value("RTP-Info");
                                     if (rtpInfo == null) {
-                                        ListCursor cursor = FrozenList.EMPTY_CURSOR;
                                         trackTimings = ArrayFrozenList.EMPTY;
                                     } else {
                                         trackTimings = RtpInfoParser.parse(session.uri, rtpInfo);
                                     }
                                 } catch (ParsingException e) {
-                                    ListCursor cursor = FrozenList.EMPTY_CURSOR;
                                     trackTimings = ArrayFrozenList.EMPTY;
                                 }
                                 FrozenList events = FrozenList.copyOf(trackTimings);
@@ -386,7 +380,7 @@ public final class TaskDispatcher implements Runnable {
                                         monitor.handler.postDelayed(monitor, interval);
                                     }
                                 }
-                                session.pendingSeekPositionUs = -9223372036854775807L;
+                                session.pendingSeekPositionUs = MediaUtil.TIME_UNSET;
                                 session.playbackListener.onPlaybackStarted(MediaUtil.msToUs(timing.startTimeMs), events);
                                 return;
                             }
@@ -442,7 +436,7 @@ public final class TaskDispatcher implements Runnable {
             headerBuilder.addAll(headerLines);
             RtspHeaders requestHeaders = new RtspHeaders(headerBuilder);
             String lineBreak = RtspMessageUtil.LINE_BREAK;
-            new LineJoiner(lineBreak).join((List) lines.subList(separatorIndex + 1, lines.size()));
+            new LineJoiner(lineBreak).join(lines.subList(separatorIndex + 1, lines.size()));
             String cseqText = requestHeaders.value("CSeq");
             cseqText.getClass();
             int cseq = Integer.parseInt(cseqText);
@@ -509,8 +503,6 @@ public final class TaskDispatcher implements Runnable {
                         message = null;
                         break serialize;
                 }
-                String label = MediaUtil.LABEL;
-                Locale locale = Locale.US;
                 builder.add("RTSP/1.0 " + status + " " + reason);
                 FrozenMultimap headerFields = responseHeaders.fields;
                 Iterator iterator = headerFields.map.keySet().iterate();
@@ -603,7 +595,6 @@ public final class TaskDispatcher implements Runnable {
                                 String assetPath = (String) ((LoaderBridge) ((LoaderState) LoaderBridge.get().state).config).assetPath;
                                 AssetManager assets = context.getAssets();
                                 executor.executeCallback(new LoaderBridge(assets, assetPath, information, 11));
-                                Coordinator coordinator = CallbackState.coordinator;
                                 // The new channel is also kept in CallbackState.channel as well as
                                 // being delivered.
                                 completion.complete(CallbackState.channel = new CallbackChannel((BinaryMessenger) executor.messenger,
@@ -680,12 +671,12 @@ public final class TaskDispatcher implements Runnable {
                     registrar.getClass();
                     // Messages are forwarded only for a channel still registered in the instance
                     // registry.
-                    if (!((InstanceRegistry) registrar.instanceManager).contains(channel)) {
+                    if (!registrar.instanceManager.contains(channel)) {
                         new BridgeException("missing-instance-error",
                                 "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.",
                                 "");
                     } else {
-                        BinaryMessenger messenger = (BinaryMessenger) registrar.messenger;
+                        BinaryMessenger messenger = registrar.messenger;
                         MessageCodec codec = registrar.codec();
                         new PigeonChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec,
                                 2).send(Arrays.asList(channel, message), new ReplyAdapter(callback, 0));
@@ -776,9 +767,9 @@ public final class TaskDispatcher implements Runnable {
                     synchronized (tracker) {
                         // Copied before job is added, so the loop below covers the jobs that were
                         // already running, after job itself has been re-evaluated.
-                        HashSet runningBefore = new HashSet<>((HashSet) tracker.running);
-                        ((HashSet) tracker.pending).remove(job);
-                        ((HashSet) tracker.running).add(job);
+                        HashSet runningBefore = new HashSet<>(tracker.running);
+                        tracker.pending.remove(job);
+                        tracker.running.add(job);
                         JobRequest request = job.request;
                         NodeRef link;
                         // Without an active linked resource, the job's key mapping is removed from
@@ -786,7 +777,7 @@ public final class TaskDispatcher implements Runnable {
                         if (request == null || (link = request.link) == null || !((Resource) link.node).isActive()) {
                             JobRequest current = job.request;
                             if ((current != null ? current.key() : null) != null) {
-                                HashMap byKey = (HashMap) tracker.byKey;
+                                HashMap byKey = tracker.byKey;
                                 JobRequest latest = job.request;
                                 byKey.remove(latest != null ? latest.key() : null);
                             }
