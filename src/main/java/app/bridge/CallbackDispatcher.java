@@ -23,7 +23,6 @@ import app.text.TextUtil;
 import app.transport.HttpRequest;
 import app.transport.HttpResponse;
 import camera.CameraTask;
-import webview.InstanceRegistry;
 import app.ui.ErrorCallback;
 import app.util.TransportLog;
 import app.views.ViewPredicate;
@@ -83,19 +82,19 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
                 Long id = (Long) ((List) request).get(0);
                 List result;
                 try {
-                    ((InstanceRegistry) owner.registrar.instanceManager).addInstance(id, WebStorage.getInstance());
+                    owner.registrar.instanceManager.addInstance(id, WebStorage.getInstance());
                     result = Collections.singletonList(null);
                 } catch (Throwable exception) {
                     if (exception instanceof BridgeException) {
                         BridgeException error = (BridgeException) exception;
                         // Error replies are a three-element list of code, message and details.
                         // reply() below treats any list longer than one element as this shape.
-                        result = Arrays.asList(new Object[]{error.code, error.message, error.details});
+                        result = Arrays.asList(error.code, error.message, error.details);
                     } else {
                         // For other exceptions the simple class name becomes the code, and the
                         // cause plus stack trace go into details.
-                        result = Arrays.asList(new String[]{exception.getClass().getSimpleName(), exception.toString(),
-                                TextUtil.concat("Cause: ", exception.getCause(), ", Stacktrace: ", Log.getStackTraceString(exception))});
+                        result = Arrays.asList(exception.getClass().getSimpleName(), exception.toString(),
+                                TextUtil.concat("Cause: ", exception.getCause(), ", Stacktrace: ", Log.getStackTraceString(exception)));
                     }
                 }
                 callback.reply(result);
@@ -106,15 +105,15 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
                 Long id = (Long) ((List) request).get(0);
                 List result;
                 try {
-                    ((InstanceRegistry) owner.registrar.instanceManager).addInstance(id, new HostObject(owner));
+                    owner.registrar.instanceManager.addInstance(id, new HostObject(owner));
                     result = Collections.singletonList(null);
                 } catch (Throwable exception) {
                     if (exception instanceof BridgeException) {
                         BridgeException error = (BridgeException) exception;
-                        result = Arrays.asList(new Object[]{error.code, error.message, error.details});
+                        result = Arrays.asList(error.code, error.message, error.details);
                     } else {
-                        result = Arrays.asList(new String[]{exception.getClass().getSimpleName(), exception.toString(),
-                                TextUtil.concat("Cause: ", exception.getCause(), ", Stacktrace: ", Log.getStackTraceString(exception))});
+                        result = Arrays.asList(exception.getClass().getSimpleName(), exception.toString(),
+                                TextUtil.concat("Cause: ", exception.getCause(), ", Stacktrace: ", Log.getStackTraceString(exception)));
                     }
                 }
                 callback.reply(result);
@@ -124,7 +123,7 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String message) {
         // Types 7 to 12 ignore the incoming text and report a fixed error code to the pending
         // result. Every other type forwards the text to the camera event stream.
         switch (type) {
@@ -147,18 +146,18 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
                 ((MethodResult) target).error(new BridgeException("setZoomLevelFailed", "Could not set zoom level.", null));
                 break;
             default:
-                ((CameraTask) target).camera.events.sendError(str);
+                ((CameraTask) target).camera.events.sendError(message);
                 break;
         }
     }
 
     public HttpResponse send(HttpRequest request) throws IOException {
         UploadBackend backend = (UploadBackend) target;
-        URL endpoint = (URL) request.url;
+        URL endpoint = request.url;
         String tag = TransportLog.tag("CctTransportBackend");
         // Level 4 is Log.INFO, so the URL is formatted only when info logging is enabled for this
         // tag.
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", endpoint));
         }
         HttpURLConnection httpURLConnection = (HttpURLConnection) endpoint.openConnection();
@@ -175,46 +174,47 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
         httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
         httpURLConnection.setRequestProperty("Content-Type", "application/json");
         httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-        String apiKey = (String) request.apiKey;
+        String apiKey = request.apiKey;
         if (apiKey != null) {
             httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
         // gzip-compress and write the JSON-encoded request body
         try (OutputStream outputStream = httpURLConnection.getOutputStream();
-             GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
+             GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream)) {
             RequestEncoder encoder = backend.dataEncoder;
-            BatchRequest body = (BatchRequest) request.body;
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
-            JsonEncoderConfig config = (JsonEncoderConfig) encoder.config;
+            BatchRequest body = request.body;
+            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
+            JsonEncoderConfig config = encoder.config;
             JsonObjectWriter objectWriter = new JsonObjectWriter(writer, config.objectEncoders, config.valueEncoders,
                     config.fallbackEncoder, config.ignoreNulls);
             objectWriter.add(body);
             objectWriter.close();
             objectWriter.writer.flush();
-        } catch (ConnectException | UnknownHostException e2) {
+        } catch (ConnectException | UnknownHostException e) {
             // ConnectException and UnknownHostException are subclasses of IOException, so this
             // catch must come before the next one. Unreachable hosts map to 500, and other write
             // or encoding failures map to 400.
-            TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e2);
-            return new HttpResponse(500, null, 0L);
+            TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            return new HttpResponse(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L);
         } catch (EncodingFailure | IOException e) {
             TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new HttpResponse(400, null, 0L);
+            return new HttpResponse(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L);
         }
         // Leaving the try block closed the gzip stream and wrote its trailer, so the full
         // compressed body goes out before the status is read.
         int responseCode = httpURLConnection.getResponseCode();
         String statusTag = TransportLog.tag("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
-            Log.i(statusTag, String.format("Status Code: %d", Integer.valueOf(responseCode)));
+        if (Log.isLoggable(statusTag, Log.INFO)) {
+            Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
         TransportLog.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
         TransportLog.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
-        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            String headerField = httpURLConnection.getHeaderField("Location");
-            return new HttpResponse(responseCode, new URL(headerField), 0L);
+        if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_MOVED_PERM
+                || responseCode == 307) {
+            String location = httpURLConnection.getHeaderField("Location");
+            return new HttpResponse(responseCode, new URL(location), 0L);
         }
-        if (responseCode != 200) {
+        if (responseCode != HttpURLConnection.HTTP_OK) {
             // Any other non-200 code carries no redirect URL and a zero wait.
             return new HttpResponse(responseCode, null, 0L);
         }
@@ -245,71 +245,71 @@ public final class CallbackDispatcher implements MessageReply, MessageHandler, V
                         String code = (String) list.get(0);
                         String message = (String) list.get(1);
                         String details = (String) list.get(2);
-                        BridgeException flutterError = new BridgeException(code, message, details);
-                        callback.onOutcome(new Outcome(new Failure(flutterError)));
+                        BridgeException error = new BridgeException(code, message, details);
+                        callback.onOutcome(new Outcome(new Failure(error)));
                     } else {
                         callback.onOutcome(new Outcome(Unit.INSTANCE));
                     }
                 } else {
-                    BridgeException flutterError2 = new BridgeException("channel-error", "Unable to establish connection on channel: '" + "dev.flutter.pigeon.webview_flutter_android.WebView.pigeon_newInstance" + "'.", "");
-                    callback.onOutcome(new Outcome(new Failure(flutterError2)));
+                    BridgeException error = new BridgeException("channel-error", "Unable to establish connection on channel: '" + "dev.flutter.pigeon.webview_flutter_android.WebView.pigeon_newInstance" + "'.", "");
+                    callback.onOutcome(new Outcome(new Failure(error)));
                 }
                 break;
             }
             case 2: {
-                OutcomeCallback callback2 = (OutcomeCallback) target;
+                OutcomeCallback callback = (OutcomeCallback) target;
                 if (response instanceof List) {
-                    List list2 = (List) response;
-                    if (list2.size() > 1) {
-                        String code2 = (String) list2.get(0);
-                        String message2 = (String) list2.get(1);
-                        String details2 = (String) list2.get(2);
-                        BridgeException flutterError3 = new BridgeException(code2, message2, details2);
-                        callback2.onOutcome(new Outcome(new Failure(flutterError3)));
+                    List list = (List) response;
+                    if (list.size() > 1) {
+                        String code = (String) list.get(0);
+                        String message = (String) list.get(1);
+                        String details = (String) list.get(2);
+                        BridgeException error = new BridgeException(code, message, details);
+                        callback.onOutcome(new Outcome(new Failure(error)));
                     } else {
-                        callback2.onOutcome(new Outcome(Unit.INSTANCE));
+                        callback.onOutcome(new Outcome(Unit.INSTANCE));
                     }
                 } else {
-                    BridgeException flutterError4 = new BridgeException("channel-error", "Unable to establish connection on channel: '" + "dev.flutter.pigeon.webview_flutter_android.WebViewClient.pigeon_newInstance" + "'.", "");
-                    callback2.onOutcome(new Outcome(new Failure(flutterError4)));
+                    BridgeException error = new BridgeException("channel-error", "Unable to establish connection on channel: '" + "dev.flutter.pigeon.webview_flutter_android.WebViewClient.pigeon_newInstance" + "'.", "");
+                    callback.onOutcome(new Outcome(new Failure(error)));
                 }
                 break;
             }
             case 4: {
-                OutcomeCallback callback3 = (OutcomeCallback) target;
+                OutcomeCallback callback = (OutcomeCallback) target;
                 if (response instanceof List) {
-                    List list3 = (List) response;
-                    if (list3.size() > 1) {
-                        String code3 = (String) list3.get(0);
-                        String message3 = (String) list3.get(1);
-                        String details3 = (String) list3.get(2);
-                        BridgeException flutterError5 = new BridgeException(code3, message3, details3);
-                        callback3.onOutcome(new Outcome(new Failure(flutterError5)));
+                    List list = (List) response;
+                    if (list.size() > 1) {
+                        String code = (String) list.get(0);
+                        String message = (String) list.get(1);
+                        String details = (String) list.get(2);
+                        BridgeException error = new BridgeException(code, message, details);
+                        callback.onOutcome(new Outcome(new Failure(error)));
                     } else {
-                        callback3.onOutcome(new Outcome(Unit.INSTANCE));
+                        callback.onOutcome(new Outcome(Unit.INSTANCE));
                     }
                 } else {
-                    BridgeException flutterError6 = new BridgeException("channel-error", "Unable to establish connection on channel: '" + "dev.flutter.pigeon.webview_flutter_android.WebViewPoint.pigeon_newInstance" + "'.", "");
-                    callback3.onOutcome(new Outcome(new Failure(flutterError6)));
+                    BridgeException error = new BridgeException("channel-error", "Unable to establish connection on channel: '" + "dev.flutter.pigeon.webview_flutter_android.WebViewPoint.pigeon_newInstance" + "'.", "");
+                    callback.onOutcome(new Outcome(new Failure(error)));
                 }
                 break;
             }
             default: {
-                OutcomeCallback callback4 = (OutcomeCallback) target;
+                OutcomeCallback callback = (OutcomeCallback) target;
                 if (response instanceof List) {
-                    List list4 = (List) response;
-                    if (list4.size() > 1) {
-                        String code4 = (String) list4.get(0);
-                        String message4 = (String) list4.get(1);
-                        String details4 = (String) list4.get(2);
-                        BridgeException flutterError7 = new BridgeException(code4, message4, details4);
-                        callback4.onOutcome(new Outcome(new Failure(flutterError7)));
+                    List list = (List) response;
+                    if (list.size() > 1) {
+                        String code = (String) list.get(0);
+                        String message = (String) list.get(1);
+                        String details = (String) list.get(2);
+                        BridgeException error = new BridgeException(code, message, details);
+                        callback.onOutcome(new Outcome(new Failure(error)));
                     } else {
-                        callback4.onOutcome(new Outcome(Unit.INSTANCE));
+                        callback.onOutcome(new Outcome(Unit.INSTANCE));
                     }
                 } else {
-                    BridgeException flutterError8 = new BridgeException("channel-error", "Unable to establish connection on channel: '" + "dev.flutter.pigeon.webview_flutter_android.X509Certificate.pigeon_newInstance" + "'.", "");
-                    callback4.onOutcome(new Outcome(new Failure(flutterError8)));
+                    BridgeException error = new BridgeException("channel-error", "Unable to establish connection on channel: '" + "dev.flutter.pigeon.webview_flutter_android.X509Certificate.pigeon_newInstance" + "'.", "");
+                    callback.onOutcome(new Outcome(new Failure(error)));
                 }
                 break;
             }
