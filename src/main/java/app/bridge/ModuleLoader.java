@@ -26,21 +26,21 @@ public final class ModuleLoader implements LoadCallback, Provider, ModuleSelecti
    */
   @Override
   public SelectionResult onLoadStart(
-      Context appContext, String name, VersionSource moduleLoader) {
-    SelectionResult loadResult = new SelectionResult();
+      Context appContext, String name, VersionSource versions) {
+    SelectionResult result = new SelectionResult();
     // A non-zero local version wins outright with selection -1, and the remote version is never
     // queried.
-    if ((loadResult.localVersion = moduleLoader.localVersion(appContext, name)) != 0) {
-      loadResult.selection = -1;
-      return loadResult;
+    if ((result.localVersion = versions.localVersion(appContext, name)) != 0) {
+      result.selection = -1;
+      return result;
     }
 
     // This runs only when no local version exists. If the remote also reports 0, selection keeps
     // whatever SelectionResult starts with.
-    if ((loadResult.remoteVersion = moduleLoader.remoteVersion(appContext, name, true)) != 0) {
-      loadResult.selection = 1;
+    if ((result.remoteVersion = versions.remoteVersion(appContext, name, true)) != 0) {
+      result.selection = 1;
     }
-    return loadResult;
+    return result;
   }
 
   @Override
