@@ -21,6 +21,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.media.AudioAttributesImpl;
 import androidx.media.AudioAttributesImplApi21;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkSpec;
 
 import api.ApiClient;
 
@@ -60,9 +61,6 @@ import errors.ErrorCallback;
 import extractor.ByteInput;
 import extractor.FrameHeaders;
 
-import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowKt;
-
 import geolocation.LocationClient;
 import geolocation.LocationListenerCallback;
 import geolocation.NoOpFailureListener;
@@ -88,11 +86,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.MissingFormatArgumentException;
 
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
 import levels.LevelSink;
 
 import listeners.ListenerNotifier;
 import listeners.ListenerRef;
-import listeners.ListenerSlot;
 
 import menu.CascadingPopup;
 import menu.MenuCallback;
@@ -102,8 +102,6 @@ import menu.ShownMenuInfo;
 
 import metadata.MetadataBundle;
 
-import androidx.work.impl.model.WorkSpec;
-
 import nullness.NullChecks;
 
 import org.json.JSONArray;
@@ -112,17 +110,15 @@ import org.json.JSONObject;
 
 import pools.ObjectPool;
 
-
 import render.ImageSurface;
 import render.SurfaceTarget;
 
 import shared.AppContextHolder;
-import support.Checks;
 import shared.HoverMenuTask;
 
-import sources.LevelTracker;
 import sources.StateTracker;
 
+import support.Checks;
 import support.CueTimeline;
 import support.Failures;
 
@@ -178,20 +174,20 @@ public class NotificationParams
      * Controllers are listed in a fixed order. The connectivity controller exists only from API 28
      * and is null in the array below that level.
      */
-    public NotificationParams(final TrackerSet trackerSet) {
+    public NotificationParams(TrackerSet trackerSet) {
         this.kind = 4;
         trackerSet.getClass();
-        TrackerController chargeController = new TrackerController((StateTracker) trackerSet.chargeTracker, 0);
-        TrackerController levelController = new TrackerController((LevelTracker) trackerSet.levelTracker);
-        TrackerController storageController = new TrackerController((StateTracker) trackerSet.storageTracker, 4);
-        StateTracker networkTracker = (StateTracker) trackerSet.networkTracker;
+        TrackerController chargeController = new TrackerController(trackerSet.chargeTracker, 0);
+        TrackerController levelController = new TrackerController(trackerSet.levelTracker);
+        TrackerController storageController = new TrackerController(trackerSet.storageTracker, 4);
+        StateTracker networkTracker = trackerSet.networkTracker;
         TrackerController networkController = new TrackerController(networkTracker, 2);
         TrackerController networkAltController = new TrackerController(networkTracker, 3);
         NetworkFlagController flagController = new NetworkFlagController(networkTracker);
         NetworkStateController stateController = new NetworkStateController(networkTracker);
         ConnectivityController connectivityController = null;
-        if (Build.VERSION.SDK_INT >= 28) {
-            Object systemService = ((Context) trackerSet.context).getSystemService("connectivity");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            Object systemService = trackerSet.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             systemService.getClass();
             connectivityController = new ConnectivityController((ConnectivityManager) systemService);
         }
@@ -225,7 +221,7 @@ public class NotificationParams
 
     public NotificationParams(Uri uri, ClipDescription clipDescription, Uri uri2) {
         this.kind = 25;
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.data = new ContentInfoApi25(uri, clipDescription, uri2);
         } else {
             this.data = new ContentInfoHolder(uri, clipDescription, uri2, 19);
@@ -351,7 +347,7 @@ public class NotificationParams
     public void notifyListener(Object obj) {
         if (this.kind == 7) {
             LocationListenerCallback callback = (LocationListenerCallback) obj;
-            final LocationResult locationResult = (LocationResult) this.data;
+            LocationResult locationResult = (LocationResult) this.data;
             // Handling runs under the callback's lock, so a concurrent change to the registered
             // position listener cannot interleave with it.
             synchronized (callback) {
@@ -404,10 +400,10 @@ public class NotificationParams
         // after it is released. A null key means nothing was registered.
         synchronized (state) {
             state.active = false;
-            key = (ListenerRef) ((ListenerSlot) state.slot).key;
+            key = state.slot.key;
         }
         if (key != null) {
-            ((ApiClient) state.unregistrar).unregister(key, 2441);
+            state.unregistrar.unregister(key, 2441);
         }
     }
 
@@ -499,17 +495,17 @@ public class NotificationParams
      */
     @Override
     public void itemHoverEnter(MenuModel menu, MenuEntry menuEntry) {
-        Handler handler = ((CascadingPopup) this.data).handler;
-        handler.removeCallbacksAndMessages(null);
         CascadingPopup popup = (CascadingPopup) this.data;
-        ArrayList shownMenus = (ArrayList) popup.shownMenus;
+        Handler handler = popup.handler;
+        handler.removeCallbacksAndMessages(null);
+        ArrayList<ShownMenuInfo> shownMenus = popup.shownMenus;
         int size = shownMenus.size();
         int index = 0;
         while (true) {
             if (index >= size) {
                 index = -1;
                 break;
-            } else if (menu == ((ShownMenuInfo) shownMenus.get(index)).menu) {
+            } else if (menu == shownMenus.get(index).menu) {
                 break;
             } else {
                 index++;
@@ -521,14 +517,13 @@ public class NotificationParams
         ShownMenuInfo next = null;
         // next is the menu shown after this one, or null when this menu is the last.
         int nextIndex = index + 1;
-        if (nextIndex < ((ArrayList) popup.shownMenus).size()) {
-            next = (ShownMenuInfo) ((ArrayList) popup.shownMenus).get(nextIndex);
+        if (nextIndex < shownMenus.size()) {
+            next = shownMenus.get(nextIndex);
         }
-        Runnable runnable = new HoverMenuTask(this, next, menuEntry, menu);
-        long uptimeMillis = SystemClock.uptimeMillis() + 200;
         // Posting with the menu as token lets itemHoverExit cancel just this menu's task 200 ms
         // before it runs.
-        handler.postAtTime(runnable, menu, uptimeMillis);
+        handler.postAtTime(
+                new HoverMenuTask(this, next, menuEntry, menu), menu, SystemClock.uptimeMillis() + 200);
     }
 
     public AudioAttributesImpl buildAudioAttributes() {
@@ -550,11 +545,9 @@ public class NotificationParams
     public String getBundleString(String str) {
         Bundle bundle = (Bundle) this.data;
         if (!bundle.containsKey(str) && str.startsWith("gcm.n.")) {
-            String stripGcmPrefix = !str.startsWith("gcm.n.")
-                    ? str
-                    : str.replace("gcm.n.", "gcm.notification.");
-            if (bundle.containsKey(stripGcmPrefix)) {
-                str = stripGcmPrefix;
+            String notificationKey = str.replace("gcm.n.", "gcm.notification.");
+            if (bundle.containsKey(notificationKey)) {
+                str = notificationKey;
             }
         }
         return bundle.getString(str);
@@ -601,7 +594,9 @@ public class NotificationParams
     public NotificationParams setUsageCode(int usage) {
         // The base class maps usage 16 to 12; the API 26 subclass passes every value through
         // unchanged.
-        int mappedUsage = usage == 16 ? 12 : usage;
+        int mappedUsage = usage == AudioAttributes.USAGE_ASSISTANT
+                ? AudioAttributes.USAGE_ASSISTANCE_NAVIGATION_GUIDANCE
+                : usage;
         ((AudioAttributes.Builder) this.data).setUsage(mappedUsage);
         return this;
     }
@@ -674,7 +669,7 @@ public class NotificationParams
         String bundleString = getBundleString(str);
         if (!TextUtils.isEmpty(bundleString)) {
             try {
-                return Integer.valueOf(Integer.parseInt(bundleString));
+                return Integer.parseInt(bundleString);
             } catch (NumberFormatException unused) {
                 StringBuilder message = new StringBuilder();
                 message.append("Couldn't parse value of ");
@@ -714,17 +709,14 @@ public class NotificationParams
         workSpec.getClass();
         ArrayList candidates = (ArrayList) this.data;
         ArrayList applicable = new ArrayList();
-        Iterator it = candidates.iterator();
-        while (it.hasNext()) {
-            Object next = it.next();
-            if (((ConstraintController) next).appliesTo(workSpec)) {
-                applicable.add(next);
+        for (Object candidate : candidates) {
+            if (((ConstraintController) candidate).appliesTo(workSpec)) {
+                applicable.add(candidate);
             }
         }
         ArrayList streams = new ArrayList(SizeHints.sizeOrDefault(applicable, 10));
-        Iterator it2 = applicable.iterator();
-        while (it2.hasNext()) {
-            streams.add(((ConstraintController) it2.next()).observe(workSpec.constraints));
+        for (Object controller : applicable) {
+            streams.add(((ConstraintController) controller).observe(workSpec.constraints));
         }
         return FlowKt.distinctUntilChanged(new CombinedStream((Flow[]) ((Collection) ListOps.toCollection(streams)).toArray(new Flow[0]), 0));
     }
@@ -740,14 +732,13 @@ public class NotificationParams
         }
         int[] settings = new int[3];
         try {
-            int length = jsonArrayValue.length();
-            if (length != 3) {
+            if (jsonArrayValue.length() != 3) {
                 throw new JSONException("lightSettings don't have all three fields");
             }
             // parseColor throws IllegalArgumentException for an unrecognised color string; the
             // second catch handles it.
             int parseColor = Color.parseColor(jsonArrayValue.optString(0));
-            if (parseColor == -16777216) {
+            if (parseColor == Color.BLACK) {
                 throw new IllegalArgumentException("Transparent color is invalid");
             }
             settings[0] = parseColor;
@@ -908,7 +899,7 @@ public class NotificationParams
         String bundleString = getBundleString("gcm.n.event_time");
         if (!TextUtils.isEmpty(bundleString)) {
             try {
-                return Long.valueOf(Long.parseLong(bundleString));
+                return Long.parseLong(bundleString);
             } catch (NumberFormatException unused) {
                 StringBuilder message = new StringBuilder();
                 message.append("Couldn't parse value of ");
@@ -923,7 +914,7 @@ public class NotificationParams
     }
 
     public Object[] getLocArgs(String str) {
-        JSONArray jsonArrayValue = getJsonArrayValue((str.concat("_loc_args")));
+        JSONArray jsonArrayValue = getJsonArrayValue(str.concat("_loc_args"));
         if (jsonArrayValue == null) {
             return null;
         }
@@ -944,10 +935,10 @@ public class NotificationParams
      * constructor used by getInstance.
      */
     public SharedPreferences getPrefs() {
-        if (((SharedPreferences) this.data) == null) {
+        if (this.data == null) {
             this.data =
                     AppContextHolder.context.getSharedPreferences(
-                            "io.flutter.plugins.firebase.messaging", 0);
+                            "io.flutter.plugins.firebase.messaging", Context.MODE_PRIVATE);
         }
         return (SharedPreferences) this.data;
     }
