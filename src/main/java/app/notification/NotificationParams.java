@@ -219,12 +219,12 @@ public class NotificationParams
         this.kind = kind;
     }
 
-    public NotificationParams(Uri uri, ClipDescription clipDescription, Uri uri2) {
+    public NotificationParams(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
         this.kind = 25;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            this.data = new ContentInfoApi25(uri, clipDescription, uri2);
+            this.data = new ContentInfoApi25(contentUri, clipDescription, linkUri);
         } else {
-            this.data = new ContentInfoHolder(uri, clipDescription, uri2, 19);
+            this.data = new ContentInfoHolder(contentUri, clipDescription, linkUri, 19);
         }
     }
 
@@ -255,21 +255,21 @@ public class NotificationParams
      * including JSONObject.NULL, is kept as it is.
      */
     public static ArrayList toList(JSONArray jsonArray) throws JSONException {
-        ArrayList arrayList = new ArrayList();
+        ArrayList list = new ArrayList();
         for (int i = 0; i < jsonArray.length(); i++) {
-            Object obj = jsonArray.get(i);
-            if (obj instanceof JSONArray) {
-                obj = toList((JSONArray) obj);
-            } else if (obj instanceof JSONObject) {
-                obj = toMap((JSONObject) obj);
+            Object value = jsonArray.get(i);
+            if (value instanceof JSONArray) {
+                value = toList((JSONArray) value);
+            } else if (value instanceof JSONObject) {
+                value = toMap((JSONObject) value);
             }
-            arrayList.add(obj);
+            list.add(value);
         }
-        return arrayList;
+        return list;
     }
 
     public static HashMap toMap(JSONObject object) throws JSONException {
-        HashMap hashMap = new HashMap();
+        HashMap map = new HashMap();
         Iterator<String> keys = object.keys();
         while (keys.hasNext()) {
             String key = keys.next();
@@ -279,13 +279,13 @@ public class NotificationParams
             } else if (value instanceof JSONObject) {
                 value = toMap((JSONObject) value);
             }
-            hashMap.put(key, value);
+            map.put(key, value);
         }
-        return hashMap;
+        return map;
     }
 
-    public static String stripGcmPrefix(String str) {
-        return str.startsWith("gcm.n.") ? str.substring(6) : str;
+    public static String stripGcmPrefix(String key) {
+        return key.startsWith("gcm.n.") ? key.substring(6) : key;
     }
 
     /**
@@ -344,9 +344,9 @@ public class NotificationParams
     }
 
     @Override
-    public void notifyListener(Object obj) {
+    public void notifyListener(Object listener) {
         if (this.kind == 7) {
-            LocationListenerCallback callback = (LocationListenerCallback) obj;
+            LocationListenerCallback callback = (LocationListenerCallback) listener;
             LocationResult locationResult = (LocationResult) this.data;
             // Handling runs under the callback's lock, so a concurrent change to the registered
             // position listener cannot interleave with it.
@@ -393,7 +393,7 @@ public class NotificationParams
             }
             return;
         }
-        LocationListenerCallback callback = (LocationListenerCallback) obj;
+        LocationListenerCallback callback = (LocationListenerCallback) listener;
         RegistrationState state = ((ListenerTask) this.data).state;
         ListenerRef key;
         // The state is marked inactive and the key read under the lock, but unregistration happens
@@ -443,8 +443,8 @@ public class NotificationParams
     }
 
     @Override
-    public Object lookup(String str) {
-        return ((ValueStore) this.data).read(str, null);
+    public Object lookup(String key) {
+        return ((ValueStore) this.data).read(key, null);
     }
 
     /**
@@ -530,10 +530,10 @@ public class NotificationParams
         return new AudioAttributesImplApi21(((AudioAttributes.Builder) this.data).build());
     }
 
-    public boolean isFlagEnabled(String str) {
+    public boolean isFlagEnabled(String key) {
         // This accepts "1" and any casing of "true". An absent key gives null, which parseBoolean
         // treats as false.
-        String bundleString = getBundleString(str);
+        String bundleString = getBundleString(key);
         return "1".equals(bundleString)
                 || Boolean.parseBoolean(bundleString);
     }
@@ -542,15 +542,15 @@ public class NotificationParams
      * A missing "gcm.n." key falls back to its "gcm.notification." form, but only if that form is
      * present; "gcm.n.title" becomes "gcm.notification.title". Other keys are looked up unchanged.
      */
-    public String getBundleString(String str) {
+    public String getBundleString(String key) {
         Bundle bundle = (Bundle) this.data;
-        if (!bundle.containsKey(str) && str.startsWith("gcm.n.")) {
-            String notificationKey = str.replace("gcm.n.", "gcm.notification.");
+        if (!bundle.containsKey(key) && key.startsWith("gcm.n.")) {
+            String notificationKey = key.replace("gcm.n.", "gcm.notification.");
             if (bundle.containsKey(notificationKey)) {
-                str = notificationKey;
+                key = notificationKey;
             }
         }
-        return bundle.getString(str);
+        return bundle.getString(key);
     }
 
     /**
@@ -558,14 +558,14 @@ public class NotificationParams
      * malformed entry returns null.
      */
     public HashMap getStoredMessage(String key) {
-        String string = getPrefs().getString(key, null);
-        if (string != null) {
+        String json = getPrefs().getString(key, null);
+        if (json != null) {
             try {
-                HashMap hashMap = new HashMap(1);
-                HashMap map = toMap(new JSONObject(string));
-                map.put("to", key);
-                hashMap.put("message", map);
-                return hashMap;
+                HashMap result = new HashMap(1);
+                HashMap message = toMap(new JSONObject(json));
+                message.put("to", key);
+                result.put("message", message);
+                return result;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -578,11 +578,11 @@ public class NotificationParams
      */
     public void removeNotificationId(String notificationID) {
         getPrefs().edit().remove(notificationID).apply();
-        String string = getPrefs().getString("notification_ids", "");
-        if (!string.isEmpty()) {
+        String ids = getPrefs().getString("notification_ids", "");
+        if (!ids.isEmpty()) {
             getPrefs()
                     .edit()
-                    .putString("notification_ids", string.replace(notificationID + ",", ""))
+                    .putString("notification_ids", ids.replace(notificationID + ",", ""))
                     .apply();
         }
     }
@@ -657,23 +657,23 @@ public class NotificationParams
             Failures.unsupportedType(type, "Invalid EnumSet type: ");
             return null;
         }
-        Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
-        if (type2 instanceof Class) {
-            return EnumSet.noneOf((Class) type2);
+        Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
+        if (elementType instanceof Class) {
+            return EnumSet.noneOf((Class) elementType);
         }
         Failures.unsupportedType(type, "Invalid EnumSet type: ");
         return null;
     }
 
-    public Integer getIntValue(String str) {
-        String bundleString = getBundleString(str);
+    public Integer getIntValue(String key) {
+        String bundleString = getBundleString(key);
         if (!TextUtils.isEmpty(bundleString)) {
             try {
                 return Integer.parseInt(bundleString);
             } catch (NumberFormatException unused) {
                 StringBuilder message = new StringBuilder();
                 message.append("Couldn't parse value of ");
-                message.append(stripGcmPrefix(str));
+                message.append(stripGcmPrefix(key));
                 message.append("(");
                 message.append(bundleString);
                 message.append(") into an int");
@@ -683,15 +683,15 @@ public class NotificationParams
         return null;
     }
 
-    public JSONArray getJsonArrayValue(String str) {
-        String bundleString = getBundleString(str);
+    public JSONArray getJsonArrayValue(String key) {
+        String bundleString = getBundleString(key);
         if (!TextUtils.isEmpty(bundleString)) {
             try {
                 return new JSONArray(bundleString);
             } catch (JSONException unused) {
                 StringBuilder message = new StringBuilder();
                 message.append("Malformed JSON for key ");
-                message.append(stripGcmPrefix(str));
+                message.append(stripGcmPrefix(key));
                 message.append(": ");
                 message.append(bundleString);
                 message.append(", falling back to default");
@@ -737,11 +737,11 @@ public class NotificationParams
             }
             // parseColor throws IllegalArgumentException for an unrecognised color string; the
             // second catch handles it.
-            int parseColor = Color.parseColor(jsonArrayValue.optString(0));
-            if (parseColor == Color.BLACK) {
+            int color = Color.parseColor(jsonArrayValue.optString(0));
+            if (color == Color.BLACK) {
                 throw new IllegalArgumentException("Transparent color is invalid");
             }
-            settings[0] = parseColor;
+            settings[0] = color;
             settings[1] = jsonArrayValue.optInt(1);
             settings[2] = jsonArrayValue.optInt(2);
             return settings;
@@ -798,13 +798,13 @@ public class NotificationParams
      */
     public Bundle filterBundle() {
         Bundle bundle = (Bundle) this.data;
-        Bundle bundle2 = new Bundle(bundle);
-        for (String str : bundle.keySet()) {
-            if (!str.startsWith("google.c.a.") && !str.equals("from")) {
-                bundle2.remove(str);
+        Bundle filtered = new Bundle(bundle);
+        for (String key : bundle.keySet()) {
+            if (!key.startsWith("google.c.a.") && !key.equals("from")) {
+                filtered.remove(key);
             }
         }
-        return bundle2;
+        return filtered;
     }
 
     /**
@@ -812,7 +812,7 @@ public class NotificationParams
      * later ones. On return the peek position is reset and advanced past every tag found, so the
      * caller sees the input just after them.
      */
-    public MetadataBundle decodeStream(ByteInput input, FramePredicate framePredicate, int maxSearched) throws IOException {
+    public MetadataBundle peekId3Tags(ByteInput input, FramePredicate framePredicate, int maxSearched) throws IOException {
         ByteCursor scratch = (ByteCursor) this.data;
         int peekedBytes = 0;
         MetadataBundle metadata = null;
@@ -913,8 +913,8 @@ public class NotificationParams
         return null;
     }
 
-    public Object[] getLocArgs(String str) {
-        JSONArray jsonArrayValue = getJsonArrayValue(str.concat("_loc_args"));
+    public Object[] getLocArgs(String keyPrefix) {
+        JSONArray jsonArrayValue = getJsonArrayValue(keyPrefix.concat("_loc_args"));
         if (jsonArrayValue == null) {
             return null;
         }
@@ -926,8 +926,8 @@ public class NotificationParams
         return args;
     }
 
-    public String getLocKey(String str) {
-        return getBundleString(str.concat("_loc_key"));
+    public String getLocKey(String keyPrefix) {
+        return getBundleString(keyPrefix.concat("_loc_key"));
     }
 
     /**

@@ -360,14 +360,14 @@ public class NotificationParamsTest {
         byte[] b = tag("Bee");
         byte[] audio = {(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x64, 0, 0, 0, 0, 0, 0};
         ByteArrayInput input = new ByteArrayInput(join(a, b, audio));
-        MetadataBundle found = new NotificationParams(18).decodeStream(input, null, 4);
+        MetadataBundle found = new NotificationParams(18).peekId3Tags(input, null, 4);
         assertEquals("A", found.frames.get("TIT2"));
         assertEquals(a.length + b.length, input.peekPosition);
         byte[] junk = {1, 2, 3};
-        found = new NotificationParams(18).decodeStream(new ByteArrayInput(join(junk, b)), null, 3);
+        found = new NotificationParams(18).peekId3Tags(new ByteArrayInput(join(junk, b)), null, 3);
         assertEquals("Bee", found.frames.get("TIT2"));
-        assertNull(new NotificationParams(18).decodeStream(new ByteArrayInput(join(junk, b)), null, 2));
-        assertNull(new NotificationParams(18).decodeStream(new ByteArrayInput(join(audio, a)), null, 4));
+        assertNull(new NotificationParams(18).peekId3Tags(new ByteArrayInput(join(junk, b)), null, 2));
+        assertNull(new NotificationParams(18).peekId3Tags(new ByteArrayInput(join(audio, a)), null, 4));
     }
 
     @Test
