@@ -21,6 +21,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.media.AudioAttributesImpl;
 import androidx.media.AudioAttributesImplApi21;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkSpec;
 
 import api.ApiClient;
 
@@ -60,9 +61,6 @@ import errors.ErrorCallback;
 import extractor.ByteInput;
 import extractor.FrameHeaders;
 
-import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowKt;
-
 import geolocation.LocationClient;
 import geolocation.LocationListenerCallback;
 import geolocation.NoOpFailureListener;
@@ -88,11 +86,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.MissingFormatArgumentException;
 
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
 import levels.LevelSink;
 
 import listeners.ListenerNotifier;
 import listeners.ListenerRef;
-import listeners.ListenerSlot;
 
 import menu.CascadingPopup;
 import menu.MenuCallback;
@@ -102,8 +102,6 @@ import menu.ShownMenuInfo;
 
 import metadata.MetadataBundle;
 
-import androidx.work.impl.model.WorkSpec;
-
 import nullness.NullChecks;
 
 import org.json.JSONArray;
@@ -112,17 +110,15 @@ import org.json.JSONObject;
 
 import pools.ObjectPool;
 
-
 import render.ImageSurface;
 import render.SurfaceTarget;
 
 import shared.AppContextHolder;
-import support.Checks;
 import shared.HoverMenuTask;
 
-import sources.LevelTracker;
 import sources.StateTracker;
 
+import support.Checks;
 import support.CueTimeline;
 import support.Failures;
 
@@ -178,20 +174,20 @@ public class NotificationParams
      * Controllers are listed in a fixed order. The connectivity controller exists only from API 28
      * and is null in the array below that level.
      */
-    public NotificationParams(final TrackerSet trackerSet) {
+    public NotificationParams(TrackerSet trackerSet) {
         this.kind = 4;
         trackerSet.getClass();
-        TrackerController chargeController = new TrackerController((StateTracker) trackerSet.chargeTracker, 0);
-        TrackerController levelController = new TrackerController((LevelTracker) trackerSet.levelTracker);
-        TrackerController storageController = new TrackerController((StateTracker) trackerSet.storageTracker, 4);
-        StateTracker networkTracker = (StateTracker) trackerSet.networkTracker;
+        TrackerController chargeController = new TrackerController(trackerSet.chargeTracker, 0);
+        TrackerController levelController = new TrackerController(trackerSet.levelTracker);
+        TrackerController storageController = new TrackerController(trackerSet.storageTracker, 4);
+        StateTracker networkTracker = trackerSet.networkTracker;
         TrackerController networkController = new TrackerController(networkTracker, 2);
         TrackerController networkAltController = new TrackerController(networkTracker, 3);
         NetworkFlagController flagController = new NetworkFlagController(networkTracker);
         NetworkStateController stateController = new NetworkStateController(networkTracker);
         ConnectivityController connectivityController = null;
-        if (Build.VERSION.SDK_INT >= 28) {
-            Object systemService = ((Context) trackerSet.context).getSystemService("connectivity");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            Object systemService = trackerSet.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             systemService.getClass();
             connectivityController = new ConnectivityController((ConnectivityManager) systemService);
         }
@@ -223,12 +219,12 @@ public class NotificationParams
         this.kind = kind;
     }
 
-    public NotificationParams(Uri uri, ClipDescription clipDescription, Uri uri2) {
+    public NotificationParams(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
         this.kind = 25;
-        if (Build.VERSION.SDK_INT >= 25) {
-            this.data = new ContentInfoApi25(uri, clipDescription, uri2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            this.data = new ContentInfoApi25(contentUri, clipDescription, linkUri);
         } else {
-            this.data = new ContentInfoHolder(uri, clipDescription, uri2, 19);
+            this.data = new ContentInfoHolder(contentUri, clipDescription, linkUri, 19);
         }
     }
 
@@ -259,21 +255,21 @@ public class NotificationParams
      * including JSONObject.NULL, is kept as it is.
      */
     public static ArrayList toList(JSONArray jsonArray) throws JSONException {
-        ArrayList arrayList = new ArrayList();
+        ArrayList list = new ArrayList();
         for (int i = 0; i < jsonArray.length(); i++) {
-            Object obj = jsonArray.get(i);
-            if (obj instanceof JSONArray) {
-                obj = toList((JSONArray) obj);
-            } else if (obj instanceof JSONObject) {
-                obj = toMap((JSONObject) obj);
+            Object value = jsonArray.get(i);
+            if (value instanceof JSONArray) {
+                value = toList((JSONArray) value);
+            } else if (value instanceof JSONObject) {
+                value = toMap((JSONObject) value);
             }
-            arrayList.add(obj);
+            list.add(value);
         }
-        return arrayList;
+        return list;
     }
 
     public static HashMap toMap(JSONObject object) throws JSONException {
-        HashMap hashMap = new HashMap();
+        HashMap map = new HashMap();
         Iterator<String> keys = object.keys();
         while (keys.hasNext()) {
             String key = keys.next();
@@ -283,13 +279,13 @@ public class NotificationParams
             } else if (value instanceof JSONObject) {
                 value = toMap((JSONObject) value);
             }
-            hashMap.put(key, value);
+            map.put(key, value);
         }
-        return hashMap;
+        return map;
     }
 
-    public static String stripGcmPrefix(String str) {
-        return str.startsWith("gcm.n.") ? str.substring(6) : str;
+    public static String stripGcmPrefix(String key) {
+        return key.startsWith("gcm.n.") ? key.substring(6) : key;
     }
 
     /**
@@ -348,10 +344,10 @@ public class NotificationParams
     }
 
     @Override
-    public void notifyListener(Object obj) {
+    public void notifyListener(Object listener) {
         if (this.kind == 7) {
-            LocationListenerCallback callback = (LocationListenerCallback) obj;
-            final LocationResult locationResult = (LocationResult) this.data;
+            LocationListenerCallback callback = (LocationListenerCallback) listener;
+            LocationResult locationResult = (LocationResult) this.data;
             // Handling runs under the callback's lock, so a concurrent change to the registered
             // position listener cannot interleave with it.
             synchronized (callback) {
@@ -397,17 +393,17 @@ public class NotificationParams
             }
             return;
         }
-        LocationListenerCallback callback = (LocationListenerCallback) obj;
+        LocationListenerCallback callback = (LocationListenerCallback) listener;
         RegistrationState state = ((ListenerTask) this.data).state;
         ListenerRef key;
         // The state is marked inactive and the key read under the lock, but unregistration happens
         // after it is released. A null key means nothing was registered.
         synchronized (state) {
             state.active = false;
-            key = (ListenerRef) ((ListenerSlot) state.slot).key;
+            key = state.slot.key;
         }
         if (key != null) {
-            ((ApiClient) state.unregistrar).unregister(key, 2441);
+            state.unregistrar.unregister(key, 2441);
         }
     }
 
@@ -447,8 +443,8 @@ public class NotificationParams
     }
 
     @Override
-    public Object lookup(String str) {
-        return ((ValueStore) this.data).read(str, null);
+    public Object lookup(String key) {
+        return ((ValueStore) this.data).read(key, null);
     }
 
     /**
@@ -499,17 +495,17 @@ public class NotificationParams
      */
     @Override
     public void itemHoverEnter(MenuModel menu, MenuEntry menuEntry) {
-        Handler handler = ((CascadingPopup) this.data).handler;
-        handler.removeCallbacksAndMessages(null);
         CascadingPopup popup = (CascadingPopup) this.data;
-        ArrayList shownMenus = (ArrayList) popup.shownMenus;
+        Handler handler = popup.handler;
+        handler.removeCallbacksAndMessages(null);
+        ArrayList<ShownMenuInfo> shownMenus = popup.shownMenus;
         int size = shownMenus.size();
         int index = 0;
         while (true) {
             if (index >= size) {
                 index = -1;
                 break;
-            } else if (menu == ((ShownMenuInfo) shownMenus.get(index)).menu) {
+            } else if (menu == shownMenus.get(index).menu) {
                 break;
             } else {
                 index++;
@@ -521,24 +517,23 @@ public class NotificationParams
         ShownMenuInfo next = null;
         // next is the menu shown after this one, or null when this menu is the last.
         int nextIndex = index + 1;
-        if (nextIndex < ((ArrayList) popup.shownMenus).size()) {
-            next = (ShownMenuInfo) ((ArrayList) popup.shownMenus).get(nextIndex);
+        if (nextIndex < shownMenus.size()) {
+            next = shownMenus.get(nextIndex);
         }
-        Runnable runnable = new HoverMenuTask(this, next, menuEntry, menu);
-        long uptimeMillis = SystemClock.uptimeMillis() + 200;
         // Posting with the menu as token lets itemHoverExit cancel just this menu's task 200 ms
         // before it runs.
-        handler.postAtTime(runnable, menu, uptimeMillis);
+        handler.postAtTime(
+                new HoverMenuTask(this, next, menuEntry, menu), menu, SystemClock.uptimeMillis() + 200);
     }
 
     public AudioAttributesImpl buildAudioAttributes() {
         return new AudioAttributesImplApi21(((AudioAttributes.Builder) this.data).build());
     }
 
-    public boolean isFlagEnabled(String str) {
+    public boolean isFlagEnabled(String key) {
         // This accepts "1" and any casing of "true". An absent key gives null, which parseBoolean
         // treats as false.
-        String bundleString = getBundleString(str);
+        String bundleString = getBundleString(key);
         return "1".equals(bundleString)
                 || Boolean.parseBoolean(bundleString);
     }
@@ -547,17 +542,15 @@ public class NotificationParams
      * A missing "gcm.n." key falls back to its "gcm.notification." form, but only if that form is
      * present; "gcm.n.title" becomes "gcm.notification.title". Other keys are looked up unchanged.
      */
-    public String getBundleString(String str) {
+    public String getBundleString(String key) {
         Bundle bundle = (Bundle) this.data;
-        if (!bundle.containsKey(str) && str.startsWith("gcm.n.")) {
-            String stripGcmPrefix = !str.startsWith("gcm.n.")
-                    ? str
-                    : str.replace("gcm.n.", "gcm.notification.");
-            if (bundle.containsKey(stripGcmPrefix)) {
-                str = stripGcmPrefix;
+        if (!bundle.containsKey(key) && key.startsWith("gcm.n.")) {
+            String notificationKey = key.replace("gcm.n.", "gcm.notification.");
+            if (bundle.containsKey(notificationKey)) {
+                key = notificationKey;
             }
         }
-        return bundle.getString(str);
+        return bundle.getString(key);
     }
 
     /**
@@ -565,14 +558,14 @@ public class NotificationParams
      * malformed entry returns null.
      */
     public HashMap getStoredMessage(String key) {
-        String string = getPrefs().getString(key, null);
-        if (string != null) {
+        String json = getPrefs().getString(key, null);
+        if (json != null) {
             try {
-                HashMap hashMap = new HashMap(1);
-                HashMap map = toMap(new JSONObject(string));
-                map.put("to", key);
-                hashMap.put("message", map);
-                return hashMap;
+                HashMap result = new HashMap(1);
+                HashMap message = toMap(new JSONObject(json));
+                message.put("to", key);
+                result.put("message", message);
+                return result;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -585,11 +578,11 @@ public class NotificationParams
      */
     public void removeNotificationId(String notificationID) {
         getPrefs().edit().remove(notificationID).apply();
-        String string = getPrefs().getString("notification_ids", "");
-        if (!string.isEmpty()) {
+        String ids = getPrefs().getString("notification_ids", "");
+        if (!ids.isEmpty()) {
             getPrefs()
                     .edit()
-                    .putString("notification_ids", string.replace(notificationID + ",", ""))
+                    .putString("notification_ids", ids.replace(notificationID + ",", ""))
                     .apply();
         }
     }
@@ -601,7 +594,9 @@ public class NotificationParams
     public NotificationParams setUsageCode(int usage) {
         // The base class maps usage 16 to 12; the API 26 subclass passes every value through
         // unchanged.
-        int mappedUsage = usage == 16 ? 12 : usage;
+        int mappedUsage = usage == AudioAttributes.USAGE_ASSISTANT
+                ? AudioAttributes.USAGE_ASSISTANCE_NAVIGATION_GUIDANCE
+                : usage;
         ((AudioAttributes.Builder) this.data).setUsage(mappedUsage);
         return this;
     }
@@ -662,23 +657,23 @@ public class NotificationParams
             Failures.unsupportedType(type, "Invalid EnumSet type: ");
             return null;
         }
-        Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
-        if (type2 instanceof Class) {
-            return EnumSet.noneOf((Class) type2);
+        Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
+        if (elementType instanceof Class) {
+            return EnumSet.noneOf((Class) elementType);
         }
         Failures.unsupportedType(type, "Invalid EnumSet type: ");
         return null;
     }
 
-    public Integer getIntValue(String str) {
-        String bundleString = getBundleString(str);
+    public Integer getIntValue(String key) {
+        String bundleString = getBundleString(key);
         if (!TextUtils.isEmpty(bundleString)) {
             try {
-                return Integer.valueOf(Integer.parseInt(bundleString));
+                return Integer.parseInt(bundleString);
             } catch (NumberFormatException unused) {
                 StringBuilder message = new StringBuilder();
                 message.append("Couldn't parse value of ");
-                message.append(stripGcmPrefix(str));
+                message.append(stripGcmPrefix(key));
                 message.append("(");
                 message.append(bundleString);
                 message.append(") into an int");
@@ -688,15 +683,15 @@ public class NotificationParams
         return null;
     }
 
-    public JSONArray getJsonArrayValue(String str) {
-        String bundleString = getBundleString(str);
+    public JSONArray getJsonArrayValue(String key) {
+        String bundleString = getBundleString(key);
         if (!TextUtils.isEmpty(bundleString)) {
             try {
                 return new JSONArray(bundleString);
             } catch (JSONException unused) {
                 StringBuilder message = new StringBuilder();
                 message.append("Malformed JSON for key ");
-                message.append(stripGcmPrefix(str));
+                message.append(stripGcmPrefix(key));
                 message.append(": ");
                 message.append(bundleString);
                 message.append(", falling back to default");
@@ -714,17 +709,14 @@ public class NotificationParams
         workSpec.getClass();
         ArrayList candidates = (ArrayList) this.data;
         ArrayList applicable = new ArrayList();
-        Iterator it = candidates.iterator();
-        while (it.hasNext()) {
-            Object next = it.next();
-            if (((ConstraintController) next).appliesTo(workSpec)) {
-                applicable.add(next);
+        for (Object candidate : candidates) {
+            if (((ConstraintController) candidate).appliesTo(workSpec)) {
+                applicable.add(candidate);
             }
         }
         ArrayList streams = new ArrayList(SizeHints.sizeOrDefault(applicable, 10));
-        Iterator it2 = applicable.iterator();
-        while (it2.hasNext()) {
-            streams.add(((ConstraintController) it2.next()).observe(workSpec.constraints));
+        for (Object controller : applicable) {
+            streams.add(((ConstraintController) controller).observe(workSpec.constraints));
         }
         return FlowKt.distinctUntilChanged(new CombinedStream((Flow[]) ((Collection) ListOps.toCollection(streams)).toArray(new Flow[0]), 0));
     }
@@ -740,17 +732,16 @@ public class NotificationParams
         }
         int[] settings = new int[3];
         try {
-            int length = jsonArrayValue.length();
-            if (length != 3) {
+            if (jsonArrayValue.length() != 3) {
                 throw new JSONException("lightSettings don't have all three fields");
             }
             // parseColor throws IllegalArgumentException for an unrecognised color string; the
             // second catch handles it.
-            int parseColor = Color.parseColor(jsonArrayValue.optString(0));
-            if (parseColor == -16777216) {
+            int color = Color.parseColor(jsonArrayValue.optString(0));
+            if (color == Color.BLACK) {
                 throw new IllegalArgumentException("Transparent color is invalid");
             }
-            settings[0] = parseColor;
+            settings[0] = color;
             settings[1] = jsonArrayValue.optInt(1);
             settings[2] = jsonArrayValue.optInt(2);
             return settings;
@@ -807,13 +798,13 @@ public class NotificationParams
      */
     public Bundle filterBundle() {
         Bundle bundle = (Bundle) this.data;
-        Bundle bundle2 = new Bundle(bundle);
-        for (String str : bundle.keySet()) {
-            if (!str.startsWith("google.c.a.") && !str.equals("from")) {
-                bundle2.remove(str);
+        Bundle filtered = new Bundle(bundle);
+        for (String key : bundle.keySet()) {
+            if (!key.startsWith("google.c.a.") && !key.equals("from")) {
+                filtered.remove(key);
             }
         }
-        return bundle2;
+        return filtered;
     }
 
     /**
@@ -821,7 +812,7 @@ public class NotificationParams
      * later ones. On return the peek position is reset and advanced past every tag found, so the
      * caller sees the input just after them.
      */
-    public MetadataBundle decodeStream(ByteInput input, FramePredicate framePredicate, int maxSearched) throws IOException {
+    public MetadataBundle peekId3Tags(ByteInput input, FramePredicate framePredicate, int maxSearched) throws IOException {
         ByteCursor scratch = (ByteCursor) this.data;
         int peekedBytes = 0;
         MetadataBundle metadata = null;
@@ -908,7 +899,7 @@ public class NotificationParams
         String bundleString = getBundleString("gcm.n.event_time");
         if (!TextUtils.isEmpty(bundleString)) {
             try {
-                return Long.valueOf(Long.parseLong(bundleString));
+                return Long.parseLong(bundleString);
             } catch (NumberFormatException unused) {
                 StringBuilder message = new StringBuilder();
                 message.append("Couldn't parse value of ");
@@ -922,8 +913,8 @@ public class NotificationParams
         return null;
     }
 
-    public Object[] getLocArgs(String str) {
-        JSONArray jsonArrayValue = getJsonArrayValue((str.concat("_loc_args")));
+    public Object[] getLocArgs(String keyPrefix) {
+        JSONArray jsonArrayValue = getJsonArrayValue(keyPrefix.concat("_loc_args"));
         if (jsonArrayValue == null) {
             return null;
         }
@@ -935,8 +926,8 @@ public class NotificationParams
         return args;
     }
 
-    public String getLocKey(String str) {
-        return getBundleString(str.concat("_loc_key"));
+    public String getLocKey(String keyPrefix) {
+        return getBundleString(keyPrefix.concat("_loc_key"));
     }
 
     /**
@@ -944,10 +935,10 @@ public class NotificationParams
      * constructor used by getInstance.
      */
     public SharedPreferences getPrefs() {
-        if (((SharedPreferences) this.data) == null) {
+        if (this.data == null) {
             this.data =
                     AppContextHolder.context.getSharedPreferences(
-                            "io.flutter.plugins.firebase.messaging", 0);
+                            "io.flutter.plugins.firebase.messaging", Context.MODE_PRIVATE);
         }
         return (SharedPreferences) this.data;
     }
