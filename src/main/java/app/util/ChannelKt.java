@@ -6,6 +6,7 @@
 package app.util;
 
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
 import channel.BufferedChannel;
 import channel.ChannelCapacity;
 import channel.ChannelDefaults;
@@ -16,17 +17,17 @@ public abstract class ChannelKt {
     public static BufferedChannel createChannel(int capacity, BufferOverflow bufferOverflow, int defaultsMask) {
         // When bit 2 of defaultsMask is set, the passed policy is ignored and SUSPEND is used.
         bufferOverflow = (defaultsMask & 2) != 0 ? BufferOverflow.SUSPEND : bufferOverflow;
-        if (capacity != -2) {
-            if (capacity != -1) {
-                if (capacity != 0) {
+        if (capacity != Channel.BUFFERED) {
+            if (capacity != Channel.CONFLATED) {
+                if (capacity != Channel.RENDEZVOUS) {
                     // Example: capacity 8 with SUSPEND gives BufferedChannel(8), and with
                     // DROP_OLDEST gives OverflowChannel(8, DROP_OLDEST); Integer.MAX_VALUE ignores
                     // the policy.
-                    return capacity != Integer.MAX_VALUE ? bufferOverflow == BufferOverflow.SUSPEND ? new BufferedChannel(capacity) : new OverflowChannel(capacity, bufferOverflow) : new BufferedChannel(Integer.MAX_VALUE);
+                    return capacity != Channel.UNLIMITED ? bufferOverflow == BufferOverflow.SUSPEND ? new BufferedChannel(capacity) : new OverflowChannel(capacity, bufferOverflow) : new BufferedChannel(Channel.UNLIMITED);
                 }
                 // A zero-capacity buffer cannot drop anything, so non-suspend policies get a
                 // one-slot OverflowChannel.
-                return bufferOverflow == BufferOverflow.SUSPEND ? new BufferedChannel(0) : new OverflowChannel(1, bufferOverflow);
+                return bufferOverflow == BufferOverflow.SUSPEND ? new BufferedChannel(Channel.RENDEZVOUS) : new OverflowChannel(1, bufferOverflow);
             } else if (bufferOverflow == BufferOverflow.SUSPEND) {
                 // Capacity -1 keeps a single element and drops the oldest one.
                 return new OverflowChannel(1, BufferOverflow.DROP_OLDEST);
@@ -36,7 +37,6 @@ public abstract class ChannelKt {
             }
         } else if (bufferOverflow == BufferOverflow.SUSPEND) {
             // Capacity -2 uses the default buffer size.
-            Object marker = BufferedChannel.MARKER;
             ChannelDefaults.INSTANCE.getClass();
             return new BufferedChannel(ChannelCapacity.DEFAULT);
         } else {

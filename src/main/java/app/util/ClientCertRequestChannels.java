@@ -51,6 +51,5 @@ public abstract class ClientCertRequestChannels {
         } else {
             channel3.setMessageHandler(null);
         }
-        return;
     }
 }

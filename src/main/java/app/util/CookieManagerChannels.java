@@ -66,6 +66,5 @@ public abstract class CookieManagerChannels {
         } else {
             channel5.setMessageHandler(null);
         }
-        return;
     }
 }

@@ -9,8 +9,8 @@ import logging.Logger2;
 public abstract class NumberUtil {
     public static int roundToInt(double d) {
         if (!Double.isNaN(d)) {
-            return d > (double) Integer.MAX_VALUE ? Integer.MAX_VALUE
-                : d < (double) Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) Math.round(d);
+            return d > Integer.MAX_VALUE ? Integer.MAX_VALUE
+                : d < Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) Math.round(d);
         } else {
             Logger2.error("Cannot round NaN value.");
             return 0;

@@ -7,6 +7,7 @@ package app.util;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Process;
@@ -21,14 +22,14 @@ public abstract class PermissionChecker {
         int uid = Process.myUid();
         String packageName = context.getPackageName();
         int permissionResult = context.checkPermission(permission, pid, uid);
-        if (permissionResult == -1) { // PackageManager.PERMISSION_DENIED
-            return -1; // PERMISSION_DENIED
+        if (permissionResult == PackageManager.PERMISSION_DENIED) {
+            return PackageManager.PERMISSION_DENIED;
         }
 
         // Permissions without an associated app op are decided by the plain check alone.
         String op = AppOpsManager.permissionToOp(permission);
         if (op == null) {
-            return 0; // PERMISSION_GRANTED
+            return PackageManager.PERMISSION_GRANTED;
         }
 
         if (packageName == null) {
@@ -36,7 +37,7 @@ public abstract class PermissionChecker {
             // place.
             String[] packages = context.getPackageManager().getPackagesForUid(uid);
             if (packages == null || packages.length <= 0) {
-                return -1; // PERMISSION_DENIED
+                return PackageManager.PERMISSION_DENIED;
             }
             packageName = packages[0];
         }
@@ -46,21 +47,20 @@ public abstract class PermissionChecker {
         boolean isSelf = (myUid == uid) && Objects.equals(myPackageName, packageName);
         int opResult;
         if (isSelf) {
-            int androidSDK = Build.VERSION.SDK_INT;
             // From API 29, two checks must both return MODE_ALLOWED: the calling uid with this
             // package, and this uid with the op package name. A missing AppOpsManager counts as
             // mode 1, which ends as -2.
-            if (androidSDK >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
                 int callingUid = Binder.getCallingUid();
                 opResult =
-                    (appOpsManager == null ? 1 : appOpsManager.checkOpNoThrow(op, callingUid, packageName));
-                if (opResult == 0) { // MODE_ALLOWED
+                    (appOpsManager == null ? AppOpsManager.MODE_IGNORED : appOpsManager.checkOpNoThrow(op, callingUid, packageName));
+                if (opResult == AppOpsManager.MODE_ALLOWED) {
                     String opPackageName = PackageHelper.getOpPackageName(context);
                     opResult =
                         appOpsManager != null
                             ? appOpsManager.checkOpNoThrow(op, uid, opPackageName)
-                            : 1; // MODE_IGNORED
+                            : AppOpsManager.MODE_IGNORED;
                 }
             } else {
                 // Older releases note the op as a proxy operation for the package instead of only
@@ -72,6 +72,6 @@ public abstract class PermissionChecker {
             opResult = context.getSystemService(AppOpsManager.class)
                              .noteProxyOpNoThrow(op, packageName);
         }
-        return (opResult == 0 ? 0 : -2); // granted : denied by the app op
+        return (opResult == AppOpsManager.MODE_ALLOWED ? PackageManager.PERMISSION_GRANTED : -2); // granted : denied by the app op
     }
 }

@@ -7,18 +7,12 @@ package app.util;
 import android.net.Uri;
 
 import datasource.DataSpec;
-import util.MediaUtil;
 
 import java.util.Collections;
-import java.util.Locale;
-import java.util.Map;
 
 public abstract class RtpSourceFactory {
     public static DataSpec createRtpDataSpec(int port) {
-        String str = MediaUtil.LABEL;
-        Locale locale = Locale.US;
         Uri uri = Uri.parse("rtp://0.0.0.0:" + port);
-        Map emptyMap = Collections.emptyMap();
-        return new DataSpec(uri, 1, null, emptyMap, 0L, -1L, null, 0);
+        return new DataSpec(uri, 1, null, Collections.emptyMap(), 0L, -1L, null, 0);
     }
 }

@@ -10,10 +10,9 @@ import util.ChainUtil;
 
 public final class SingleEncoder implements MessageEncoder {
     static {
-        Class<PigeonMessage> t = PigeonMessage.class;
         // There is no add step here: the chain is just the type paired with CodecTag(1).
         ChainUtil.register(
-                ChainUtil.begin(t, new CodecTag(1)));
+                ChainUtil.begin(PigeonMessage.class, new CodecTag(1)));
     }
 
     public static final SingleEncoder INSTANCE = new SingleEncoder();

@@ -27,9 +27,7 @@ public abstract class WebChromeClientSetup {
             codec = new PigeonCodec(3);
         }
         channelName =
-            binaryMessenger == null
-                ? "dev.flutter.pigeon.webview_flutter_android.WebChromeClient.pigeon_defaultConstructor"
-                : "dev.flutter.pigeon.webview_flutter_android.WebChromeClient.pigeon_defaultConstructor";
+            "dev.flutter.pigeon.webview_flutter_android.WebChromeClient.pigeon_defaultConstructor";
         // Each PigeonChannel gets the messenger, the name, the shared codec and 2. The local
         // variable is reused for all six channels, and no reference is kept after the handler is
         // set.
