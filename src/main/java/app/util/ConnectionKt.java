@@ -1,5 +1,5 @@
 /*
- * Returns the executor as it is when its descriptor reports nullable, and otherwise wraps it in a
+ * Returns the serializer as it is when its descriptor reports nullable, and otherwise wraps it in a
  * NullableSerializer.
  */
 package app.util;
@@ -9,13 +9,13 @@ import kotlinx.serialization.internal.NullableSerializer;
 
 public abstract class ConnectionKt
 {
-    public static final KSerializer wrapIfNeeded(KSerializer executor)
+    public static final KSerializer wrapIfNeeded(KSerializer serializer)
     {
-        if (executor.getDescriptor().isNullable())
+        if (serializer.getDescriptor().isNullable())
         {
-            return executor;
+            return serializer;
         } else {
-            return new NullableSerializer(executor);
+            return new NullableSerializer(serializer);
         }
     }
 }

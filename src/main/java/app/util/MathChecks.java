@@ -9,8 +9,8 @@ final class MathChecks {
 
     // Reached when RoundingMode.UNNECESSARY meets a remainder, which that mode reports as
     // ArithmeticException.
-    static void checkArgument(boolean ok) {
-        if (!ok) {
+    static void checkRoundingUnnecessary(boolean condition) {
+        if (!condition) {
             throw new ArithmeticException("mode was UNNECESSARY, but rounding was necessary");
         }
     }

@@ -10,7 +10,7 @@ import java.math.RoundingMode;
 import java.util.Objects;
 
 public abstract class MathUtil {
-    public static long checkedAdd2(long a, long b) {
+    public static long checkedAdd(long a, long b) {
         long result = a + b;
         // Overflow is only possible when a and b share a sign, and it happened exactly when the
         // result's sign differs from a's. Example: Long.MAX_VALUE + 1 gives a negative result, so
@@ -44,7 +44,7 @@ public abstract class MathUtil {
         boolean increment;
         switch (mode) {
             case UNNECESSARY:
-                MathChecks.checkArgument(rem == 0);
+                MathChecks.checkRoundingUnnecessary(rem == 0);
                 // fall through
             case DOWN:
                 increment = false;

@@ -95,9 +95,9 @@ public class UtilJobsTest {
 
     @Test
     public void mathUtilAddDivideGcdMultiply() {
-        assertEquals(3, MathUtil.checkedAdd2(1, 2));
+        assertEquals(3, MathUtil.checkedAdd(1, 2));
         assertEquals("overflow: checkedAdd(9223372036854775807, 1)",
-                assertThrows(ArithmeticException.class, () -> MathUtil.checkedAdd2(Long.MAX_VALUE, 1)).getMessage());
+                assertThrows(ArithmeticException.class, () -> MathUtil.checkedAdd(Long.MAX_VALUE, 1)).getMessage());
         assertEquals(-4, MathUtil.divide(-7, 2, RoundingMode.FLOOR));
         assertEquals(2, MathUtil.divide(5, 2, RoundingMode.HALF_EVEN));
         assertEquals(4, MathUtil.divide(7, 2, RoundingMode.HALF_EVEN));
