@@ -6,8 +6,6 @@ import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ChannelKt;
 
 public class BufferedChannel {
-    public static final Object MARKER = new Object();
-
     /** The served channel doing the work: capacity 0 = rendezvous, Integer.MAX_VALUE = unlimited. */
     public final Channel channel;
 
