@@ -41,12 +41,12 @@ import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 public final class SwitchProvider implements Function0 {
   public final int index;
 
-  public SwitchProvider(int i) {
-    this.index = i;
+  public SwitchProvider(int index) {
+    this.index = index;
   }
 
-  public SwitchProvider(Object index, int i) {
-    this.index = i;
+  public SwitchProvider(Object ignored, int index) {
+    this.index = index;
   }
 
   // Returns the value selected by index

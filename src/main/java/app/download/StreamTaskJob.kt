@@ -1,14 +1,12 @@
 /*
  * Runs a download task as two concurrent coroutines sharing one CompletableDeferred, and returns
- * the first TaskResult put into it. Exceptions other than cancellation are reported to the listener
+ * the first TaskStatus put into it. Exceptions other than cancellation are reported to the listener
  * and become a failed result, and both coroutines are cancelled and joined before returning.
  */
 package app.download
 
 import android.util.Log
-import app.download.DownloadRunner as TaskListener
-import app.download.TaskStatus as TaskResult
-import app.util.CountingOutputStream as Sink
+import app.util.CountingOutputStream
 import ralsabex.worker.BackgroundTaskCoroutine
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
@@ -20,10 +18,10 @@ import kotlinx.coroutines.launch
 import java.io.InputStream
 import java.io.OutputStream
 
-class StreamTaskJob(private val task: DownloadTask, private val listener: TaskListener, private val input: InputStream, private val buffer: ByteArray, private val sink: Sink, private val output: OutputStream, private val byteCount: Long) {
-  suspend fun invoke(coroutineScope: CoroutineScope): TaskResult {
+class StreamTaskJob(private val task: DownloadTask, private val listener: DownloadRunner, private val input: InputStream, private val buffer: ByteArray, private val sink: CountingOutputStream, private val output: OutputStream, private val byteCount: Long) {
+  suspend fun invoke(coroutineScope: CoroutineScope): TaskStatus {
     // Completed by one of the two jobs with the task's outcome
-    val completion = CompletableDeferred<TaskResult>()
+    val completion = CompletableDeferred<TaskStatus>()
     var readJob: Job? = null
     var writeJob: Job? = null
     return try {
@@ -43,7 +41,7 @@ class StreamTaskJob(private val task: DownloadTask, private val listener: TaskLi
     } catch (e: Exception) {
       Log.i("TaskRunner", "Exception for taskId " + task.taskId + ": " + e)
       listener.fail(e)
-      TaskResult.failed
+      TaskStatus.failed
     } finally {
       // Both jobs are cancelled even on success, because the other job may still be running after
       // the first one completes.

@@ -1,17 +1,15 @@
 package app.download
 
 import android.util.Log
-import app.download.DownloaderPlugin as BackgroundDownloader
-import app.download.DownloaderPlugin as WifiLockState
 import kotlinx.coroutines.delay
 
 class WifiWatchdogTask {
     suspend fun run() {
         delay(15_000)
-        val lock = WifiLockState.requireWiFiLock
+        val lock = DownloaderPlugin.requireWiFiLock
         if (lock.isLocked) {
             Log.w("BackgroundDownloader", "WiFi re-enqueue watchdog timeout; unlocking requireWiFiLock")
-            BackgroundDownloader.pendingWifiRequests.clear()
+            DownloaderPlugin.pendingWifiRequests.clear()
             // The lock may be released between the check and unlock; that exception is ignored.
             try {
                 lock.unlock(null)

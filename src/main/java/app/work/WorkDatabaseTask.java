@@ -59,13 +59,13 @@ public final class WorkDatabaseTask implements Function1 {
             switch (this.mode) {
 
                 case 0: {
-                    ConstraintController value = (ConstraintController) obj;
+                    ConstraintController controller = (ConstraintController) obj;
                     // The first getClass call serves as a null check, so a null argument throws
                     // NullPointerException here.
-                    value.getClass();
+                    controller.getClass();
                     // Returns the simple name of the runtime class, not of the declared type
                     // ConstraintController.
-                    return value.getClass().getSimpleName();
+                    return controller.getClass().getSimpleName();
                 }
 
                 case 1: {
@@ -75,15 +75,15 @@ public final class WorkDatabaseTask implements Function1 {
                     // There is no ORDER BY, so the list order is not fixed.
                     SQLiteStatement cursor = db.prepare("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
                     try {
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList workSpecIds = new ArrayList();
                         while (cursor.step()) {
-                            arrayList.add(cursor.getText(0));
+                            workSpecIds.add(cursor.getText(0));
                         }
                         // The cursor is closed on the normal path and, in the catch, before
                         // rethrowing. The list is fully built first, so nothing is read from the
                         // cursor after close.
                         cursor.close();
-                        return arrayList;
+                        return workSpecIds;
                     } catch (Throwable th) {
                         cursor.close();
                         throw th;
@@ -110,10 +110,9 @@ public final class WorkDatabaseTask implements Function1 {
                 case 3: {
                     SQLiteConnection db = (SQLiteConnection) obj;
                     db.getClass();
-                    SQLiteStatement cursor;
                     // Only state 1 rows are selected. There is no ORDER BY, so callers must not
                     // rely on the list order.
-                    cursor = db.prepare("SELECT * FROM workspec WHERE state=1");
+                    SQLiteStatement cursor = db.prepare("SELECT * FROM workspec WHERE state=1");
                     try {
                         // Column indexes are resolved by name once, before the loop, and reused
                         // for every row. The decoding below therefore does not depend on the
@@ -151,7 +150,7 @@ public final class WorkDatabaseTask implements Function1 {
                         int triggerContentUpdateDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "trigger_content_update_delay");
                         int triggerMaxContentDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "trigger_max_content_delay");
                         int contentUriTriggersColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "content_uri_triggers");
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList workSpecs = new ArrayList();
                         // This row mapping is repeated in modes 3, 4 and 7 and in
                         // queryScheduledWork. A change to how a column is read must be made in all
                         // four places.
@@ -163,8 +162,8 @@ public final class WorkDatabaseTask implements Function1 {
                             WorkInfo.State state = WorkTypeConverters.intToState(stateValue);
                             String workerClassName = cursor.getText(workerClassNameColumn);
                             String inputMergerClassName = cursor.getText(inputMergerClassNameColumn);
-                            byte[] blob = cursor.getBlob(inputColumn);
-                            Data input = Data.fromByteArray(blob);
+                            byte[] inputBlob = cursor.getBlob(inputColumn);
+                            Data input = Data.fromByteArray(inputBlob);
                             byte[] outputBlob = cursor.getBlob(outputColumn);
                             Data output = Data.fromByteArray(outputBlob);
                             long initialDelay = cursor.getLong(initialDelayColumn);
@@ -213,10 +212,10 @@ public final class WorkDatabaseTask implements Function1 {
                             // but stores values in the wrong fields. Keep the order in step with
                             // the constructor.
                             WorkSpec workSpec = new WorkSpec(id, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions);
-                            arrayList.add(workSpec);
+                            workSpecs.add(workSpec);
                         }
                         cursor.close();
-                        return arrayList;
+                        return workSpecs;
                     } catch (Throwable th) {
                         cursor.close();
                         throw th;
@@ -265,15 +264,15 @@ public final class WorkDatabaseTask implements Function1 {
                         int triggerContentUpdateDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "trigger_content_update_delay");
                         int triggerMaxContentDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "trigger_max_content_delay");
                         int contentUriTriggersColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cur, "content_uri_triggers");
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList workSpecs = new ArrayList();
                         while (cur.step()) {
                             String id = cur.getText(idColumn);
                             int stateValue = (int) cur.getLong(stateColumn);
                             WorkInfo.State state = WorkTypeConverters.intToState(stateValue);
                             String workerClassName = cur.getText(workerClassNameColumn);
                             String inputMergerClassName = cur.getText(inputMergerClassNameColumn);
-                            byte[] blob = cur.getBlob(inputColumn);
-                            Data input = Data.fromByteArray(blob);
+                            byte[] inputBlob = cur.getBlob(inputColumn);
+                            Data input = Data.fromByteArray(inputBlob);
                             byte[] outputBlob = cur.getBlob(outputColumn);
                             Data output = Data.fromByteArray(outputBlob);
                             long initialDelay = cur.getLong(initialDelayColumn);
@@ -307,10 +306,10 @@ public final class WorkDatabaseTask implements Function1 {
                             LinkedHashSet contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(cur.getBlob(contentUriTriggersColumn));
                             Constraints constraints = new Constraints(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
                             WorkSpec workSpec = new WorkSpec(id, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions);
-                            arrayList.add(workSpec);
+                            workSpecs.add(workSpec);
                         }
                         cur.close();
-                        return arrayList;
+                        return workSpecs;
                     } catch (Throwable th) {
                         cur.close();
                         throw th;
@@ -401,15 +400,15 @@ public final class WorkDatabaseTask implements Function1 {
                         int triggerContentUpdateDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "trigger_content_update_delay");
                         int triggerMaxContentDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "trigger_max_content_delay");
                         int contentUriTriggersColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "content_uri_triggers");
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList workSpecs = new ArrayList();
                         while (cursor.step()) {
                             String id = cursor.getText(idColumn);
                             int stateValue = (int) cursor.getLong(stateColumn);
                             WorkInfo.State state = WorkTypeConverters.intToState(stateValue);
                             String workerClassName = cursor.getText(workerClassNameColumn);
                             String inputMergerClassName = cursor.getText(inputMergerClassNameColumn);
-                            byte[] blob = cursor.getBlob(inputColumn);
-                            Data input = Data.fromByteArray(blob);
+                            byte[] inputBlob = cursor.getBlob(inputColumn);
+                            Data input = Data.fromByteArray(inputBlob);
                             byte[] outputBlob = cursor.getBlob(outputColumn);
                             Data output = Data.fromByteArray(outputBlob);
                             long initialDelay = cursor.getLong(initialDelayColumn);
@@ -443,10 +442,10 @@ public final class WorkDatabaseTask implements Function1 {
                             LinkedHashSet contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(cursor.getBlob(contentUriTriggersColumn));
                             Constraints constraints = new Constraints(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
                             WorkSpec workSpec = new WorkSpec(id, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions);
-                            arrayList.add(workSpec);
+                            workSpecs.add(workSpec);
                         }
                         cursor.close();
-                        return arrayList;
+                        return workSpecs;
                     } catch (Throwable th) {
                         cursor.close();
                         throw th;
@@ -491,12 +490,12 @@ public final class WorkDatabaseTask implements Function1 {
                     // the first constant whose ordinal equals the number. A number with no match,
                     // such as a negative one, throws NoSuchElementException rather than returning
                     // null.
-                    int intValue = (Integer) obj;
+                    int ordinal = (Integer) obj;
                     Iterator iterator = ArrayIteratorKt.iterator(BaseDirectory.values());
                     while (iterator.hasNext()) {
-                        BaseDirectory next = (BaseDirectory) iterator.next();
-                        if (next.ordinal() == intValue) {
-                            return next;
+                        BaseDirectory constant = (BaseDirectory) iterator.next();
+                        if (constant.ordinal() == ordinal) {
+                            return constant;
                         }
                     }
                     throw new NoSuchElementException("Collection contains no element matching the predicate.");
@@ -536,12 +535,12 @@ public final class WorkDatabaseTask implements Function1 {
 
                 case 17: {
                     // Inverse of mode 16, with the same null and no-match rules as mode 11.
-                    int intValue = (Integer) obj;
+                    int ordinal = (Integer) obj;
                     Iterator iterator = ArrayIteratorKt.iterator(TaskStatus.values());
                     while (iterator.hasNext()) {
-                        TaskStatus next = (TaskStatus) iterator.next();
-                        if (next.ordinal() == intValue) {
-                            return next;
+                        TaskStatus constant = (TaskStatus) iterator.next();
+                        if (constant.ordinal() == ordinal) {
+                            return constant;
                         }
                     }
                     throw new NoSuchElementException("Collection contains no element matching the predicate.");
@@ -557,12 +556,12 @@ public final class WorkDatabaseTask implements Function1 {
 
                 case 19: {
                     // Inverse of mode 18, with the same null and no-match rules as mode 11.
-                    int intValue = (Integer) obj;
+                    int ordinal = (Integer) obj;
                     Iterator iterator = ArrayIteratorKt.iterator(Updates.values());
                     while (iterator.hasNext()) {
-                        Updates next = (Updates) iterator.next();
-                        if (next.ordinal() == intValue) {
-                            return next;
+                        Updates constant = (Updates) iterator.next();
+                        if (constant.ordinal() == ordinal) {
+                            return constant;
                         }
                     }
                     throw new NoSuchElementException("Collection contains no element matching the predicate.");
@@ -669,15 +668,15 @@ public final class WorkDatabaseTask implements Function1 {
             int triggerContentUpdateDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "trigger_content_update_delay");
             int triggerMaxContentDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "trigger_max_content_delay");
             int contentUriTriggersColumn = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "content_uri_triggers");
-            ArrayList arrayList = new ArrayList();
+            ArrayList workSpecs = new ArrayList();
             while (cursor.step()) {
                 String id = cursor.getText(idColumn);
                 int stateValue = (int) cursor.getLong(stateColumn);
                 WorkInfo.State state = WorkTypeConverters.intToState(stateValue);
                 String workerClassName = cursor.getText(workerClassNameColumn);
                 String inputMergerClassName = cursor.getText(inputMergerClassNameColumn);
-                byte[] blob = cursor.getBlob(inputColumn);
-                Data input = Data.fromByteArray(blob);
+                byte[] inputBlob = cursor.getBlob(inputColumn);
+                Data input = Data.fromByteArray(inputBlob);
                 byte[] outputBlob = cursor.getBlob(outputColumn);
                 Data output = Data.fromByteArray(outputBlob);
                 long initialDelay = cursor.getLong(initialDelayColumn);
@@ -711,10 +710,10 @@ public final class WorkDatabaseTask implements Function1 {
                 LinkedHashSet contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(cursor.getBlob(contentUriTriggersColumn));
                 Constraints constraints = new Constraints(networkRequest, networkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
                 WorkSpec workSpec = new WorkSpec(id, state, workerClassName, inputMergerClassName, input, output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions);
-                arrayList.add(workSpec);
+                workSpecs.add(workSpec);
             }
             cursor.close();
-            return arrayList;
+            return workSpecs;
         } catch (Throwable th) {
             cursor.close();
             throw th;
@@ -741,9 +740,9 @@ public final class WorkDatabaseTask implements Function1 {
     }
 
     private final Object isDateTimeSeparator(Object obj) {
-        char charValue = ((Character) obj).charValue();
+        char c = ((Character) obj).charValue();
         // Accepts both upper- and lower-case T, and no other character.
-        return Boolean.valueOf(charValue == 'T' || charValue == 't');
+        return Boolean.valueOf(c == 'T' || c == 't');
     }
 
     private final Object isColon(Object obj) {
