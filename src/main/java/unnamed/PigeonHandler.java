@@ -13,25 +13,23 @@ public final class PigeonHandler implements MessageHandler {
     public final int index;
     public final WakelockHostApi target;
 
-    public PigeonHandler(WakelockHostApi m, int i) {
-        this.index = i;
-        this.target = m;
+    public PigeonHandler(WakelockHostApi target, int index) {
+        this.index = index;
+        this.target = target;
     }
 
     @Override
-    public final void onMessage(Object msg_arg, MessageReply reply) {
+    public final void onMessage(Object message, MessageReply reply) {
         // Index 0 handles toggle; every other index answers isEnabled.
         switch (this.index) {
             case 0:
-                WakelockHostApi m = this.target;
-                List args = (List) msg_arg;
+                List args = (List) message;
                 // Expects a list whose first element is a ToggleMessage; a wrong type throws
                 // before the try, so no reply is sent.
-                Object key = args.get(0);
-                ToggleMessage toggleMessage = (ToggleMessage) key;
+                ToggleMessage toggleMessage = (ToggleMessage) args.get(0);
                 List result;
                 try {
-                    ((WakelockPlugin) m).toggle(toggleMessage);
+                    ((WakelockPlugin) this.target).toggle(toggleMessage);
                     result = Collections.singletonList(null);
                 } catch (Throwable e) {
                     // Failures become an error reply rather than propagating.
@@ -40,10 +38,9 @@ public final class PigeonHandler implements MessageHandler {
                 reply.reply(result);
                 return;
             default:
-                WakelockHostApi api = this.target;
                 List ret;
                 try {
-                    Wakelock wakelock = ((WakelockPlugin) api).wakelock;
+                    Wakelock wakelock = ((WakelockPlugin) this.target).wakelock;
                     wakelock.getClass();
                     Activity activity = wakelock.activity;
                     // With no activity, an error reply is sent instead of reporting false.
@@ -54,8 +51,8 @@ public final class PigeonHandler implements MessageHandler {
                     } else {
                         throw new NoActivityException();
                     }
-                } catch (Throwable e2) {
-                    ret = PigeonUtils.wrapError(e2);
+                } catch (Throwable e) {
+                    ret = PigeonUtils.wrapError(e);
                 }
                 reply.reply(ret);
         }

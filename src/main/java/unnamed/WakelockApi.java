@@ -12,10 +12,9 @@ public final class WakelockApi {
     public static final WakelockApi instance;
 
     static {
-        SwitchProvider provider = new SwitchProvider(0);
         instance = new WakelockApi();
         // The codec wraps SwitchProvider index 0, whose value is PigeonCodec(0).
-        codec = LazyKt.lazy(provider);
+        codec = LazyKt.lazy(new SwitchProvider(0));
     }
 
     public static void setUp(WakelockApi api, BinaryMessenger binaryMessenger, WakelockPlugin plugin) {
@@ -26,19 +25,16 @@ public final class WakelockApi {
         if (!"".isEmpty()) {
             suffix = ".".concat(suffix);
         }
-        Lazy lazyCodec;
-        BasicMessageChannel toggleChannel;
         // With a null plugin, both channels receive a null handler.
-        BasicMessageChannel isEnabledChannel;
-        (toggleChannel = new BasicMessageChannel(
+        new BasicMessageChannel(
                 binaryMessenger,
                 "dev.flutter.pigeon.wakelock_plus_platform_interface.WakelockPlusApi.toggle".concat(suffix),
-                (MessageCodec) (lazyCodec = codec).getValue(), 2))
+                (MessageCodec) codec.getValue(), 2)
                 .setMessageHandler(plugin != null ? new PigeonHandler(plugin, 0) : null);
-        (isEnabledChannel = new BasicMessageChannel(
+        new BasicMessageChannel(
                 binaryMessenger,
                 "dev.flutter.pigeon.wakelock_plus_platform_interface.WakelockPlusApi.isEnabled".concat(suffix),
-                (MessageCodec) lazyCodec.getValue(), 2))
+                (MessageCodec) codec.getValue(), 2)
                 .setMessageHandler(plugin != null ? new PigeonHandler(plugin, 1) : null);
     }
 }

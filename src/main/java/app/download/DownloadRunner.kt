@@ -40,7 +40,7 @@ class DownloadRunner(val worker: UidtTaskWorker) {
                     val file = File(runner.worker.applicationContext.filesDir, task.filename)
                     connection.inputStream.use { input ->
                         FileOutputStream(file).use { output ->
-                            StreamTaskJob(task, runner, input, ByteArray(8192), CountingOutputStream(0), output, connection.contentLengthLong)
+                            StreamTaskJob(task, runner, input, ByteArray(DEFAULT_BUFFER_SIZE), CountingOutputStream(0), output, connection.contentLengthLong)
                                 .invoke(this)
                         }
                     }

@@ -41,7 +41,6 @@ import workimpl.WorkManagerCore
 import androidx.work.impl.model.WorkSpec
 import worktasks.SuspendBlock
 import worktasks.awaitStopReason
-import serial.TaskQueue as SerialTaskExecutor
 
 /**
  * Several suspend blocks bundled into one class; [switchIndex] selects the block that [invoke] runs.
@@ -86,16 +85,15 @@ class BackgroundTaskCoroutine private constructor(
                 val worker = first as WorkerBase
                 val foregroundSettings: ForegroundSettings? =
                     worker.foregroundInfoAsync().await()
-                // Without foreground info the worker is failed and the block returns null.
+                // Without foreground info the worker is failed: error throws IllegalStateException.
                 if (foregroundSettings == null) {
                     error("Worker was marked important ($workerClassName) but did not provide ForegroundInfo")
-                    return null
                 }
                 WorkLog.get().log(WorkForeground.TAG, "Updating notification for $workerClassName")
                 val updater = third as ForegroundUpdater
                 val context = fourth as Context
                 val id = worker.parameters.id
-                val executor = updater.taskExecutor.serialExecutor as SerialTaskExecutor
+                val executor = updater.taskExecutor.serialExecutor
                 val updateAction = ForegroundUpdateAction(updater, id, foregroundSettings, context)
                 // The notification update is posted on the serial executor and awaited.
                 val future = CallbackFutures.create(
