@@ -3,11 +3,8 @@ package collections;
 
 import java.util.AbstractList;
 import java.util.Collection;
-import java.util.Collections;
 
 public abstract class FrozenList extends AbstractList {
-    public static final ListCursor EMPTY_CURSOR = new ListCursor(Collections.emptyList(), 0);
-
     /** The elements of c in its iteration order; a FrozenList is returned as it is. */
     public static FrozenList copyOf(Collection c) {
         if (c instanceof FrozenList) {

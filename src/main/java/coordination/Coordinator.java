@@ -1,5 +1,0 @@
-package coordination;
-
-// Coordinates the downloader's background work.
-public class Coordinator {
-}
